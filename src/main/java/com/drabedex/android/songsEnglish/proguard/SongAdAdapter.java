@@ -1,0 +1,551 @@
+package com.drabedex.android.songsEnglish.proguard;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baidu.mobad.feeds.NativeErrorCode;
+import com.baidu.mobad.feeds.NativeResponse;
+import com.baidu.mobads.a_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.drabedex.android.childDanceClassic.adszm.ZMWebActivity;
+import com.drabedex.android.childDanceClassic.adszm.adxwork.XWAdEntity;
+import com.drabedex.android.childDanceClassic.adszm.adxwork.XwAdLoader;
+import com.drabedex.android.childDanceClassic.adszm.zy.AdReporter;
+import com.drabedex.android.childDanceClassic.adszm.zy.ZyAdGdtEntity;
+import com.drabedex.android.childDanceClassic.adszm.zy.ZyAdGson;
+import com.drabedex.android.erge.common.AdConfig;
+import com.drabedex.android.erge.common.AppUtils;
+import com.drabedex.android.erge.common.CommonUtil;
+import com.drabedex.android.erge.common.ImageLoader;
+import com.drabedex.android.erge.domain.FileModel;
+import com.drabedex.android.erge.view.DonutProgress;
+import com.drabedex.android.songsgroup2.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class SongAdAdapter extends MultiItemAdapter<FileModel> {
+    private AdActionListener adListener;
+    private Context context;
+
+    public SongAdAdapter(Context context, List<FileModel> list, int... layoutIds) {
+        super(context, list, layoutIds);
+        this.context = context;
+        handler.postDelayed(restoreRunnable, 100);
+    }
+
+    // Re-inserts a closed item at its old position when an item with the same conid is listed
+    private Runnable restoreRunnable = new Runnable() {
+        @Override
+        public void run() {
+            int position = -1;
+            FileModel item = null;
+            boolean needInsert = false;
+            for (FileModel it : mDatas) {
+                for (int key : removedItems.keySet()) {
+                    FileModel model = removedItems.get(key);
+                    if (model.getConid() == it.getConid()) {
+                        needInsert = true;
+                        position = key;
+                        item = model;
+                        break;
+                    }
+                }
+            }
+            if (needInsert) {
+                mDatas.add(position, item);
+                removedItems.remove(position);
+                notifyDataSetChanged();
+            }
+            handler.postDelayed(restoreRunnable, 1000);
+        }
+    };
+
+    @Override
+    public int getItemViewType(int position, FileModel item) {
+        return (item.getSongAd() != 0) ? 1 : 0;
+    }
+
+    public void setAdListener(AdActionListener adListener) {
+        this.adListener = adListener;
+    }
+
+    private HashMap<Integer, FileModel> removedItems = new HashMap<>();
+    View adView = null;
+    Handler handler = new Handler();
+    Runnable adRefreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (adView != null) {
+                showAd(mContext, adView);
+            }
+            if (AdConfig.getInstance().isAdEnabled(context, 0)) {
+                int refreshSeconds = AdConfig.getInstance().refreshInterval;
+                handler.postDelayed(adRefreshRunnable, refreshSeconds * 1000);
+            }
+        }
+    };
+    com.baidu.mobad.feeds.a nativeAd = null;
+
+    @Override
+    protected void convert(AdapterHolder holder, int position, final FileModel item) {
+        super.convert(holder, position, item);
+        if (item != null) {
+            int style = item.getSongAd();
+            Log.e("====tag===", "=====" + style);
+            if (style != 0) {
+                handler.removeCallbacks(adRefreshRunnable);
+                adView = holder.getConvertView();
+                ImageView close = (ImageView) adView.findViewById(R.id.iv_close_ad);
+                if (close != null) {
+                    close.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            mDatas.remove(position);
+                            notifyDataSetChanged();
+                            if (!removedItems.containsKey(position)) {
+                                removedItems.put(position, item);
+                            }
+                            handler.removeCallbacks(restoreRunnable);
+                            handler.postDelayed(restoreRunnable, 12 * 1000);
+                        }
+                    });
+                }
+                handler.post(adRefreshRunnable);
+            } else {
+                String image = item.getImg();
+                holder.setText(R.id.news_title, item.getName());
+                holder.setText(R.id.news_time, item.getCatName());
+                holder.setImageUrl(R.id.news_pic, image, R.drawable.item_loading);
+                DonutProgress dp = (DonutProgress) holder.getView(R.id.numbercircleprogress_bar);
+                dp.setProgress(item.getProgress());
+                ImageView downImg = (ImageView) holder.getView(R.id.down_img);
+                TextView downOk = (TextView) holder.getView(R.id.down_ok);
+                int progress = item.getProgress();
+                if (progress == 100) {
+                    downImg.setVisibility(View.GONE);
+                    dp.setVisibility(View.GONE);
+                    downOk.setText("");
+                    downOk.setVisibility(View.VISIBLE);
+                } else if (progress == -1) {
+                    downImg.setVisibility(View.GONE);
+                    dp.setVisibility(View.GONE);
+                    downOk.setText("");
+                    downOk.setVisibility(View.VISIBLE);
+                } else {
+                    if (progress == 0) {
+                        downImg.setVisibility(View.VISIBLE);
+                        dp.setVisibility(View.GONE);
+                    } else {
+                        downImg.setVisibility(View.GONE);
+                        dp.setVisibility(View.VISIBLE);
+                    }
+                    downOk.setVisibility(View.GONE);
+                }
+
+                downImg.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (adListener != null) {
+                            adListener.onItemClick(v, position, item);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    private void showAd(final Context context, final View view) {
+        boolean ad_1 = AdConfig.getInstance().isAdEnabled(mContext, 0);
+        Log.e("====4=", "=====51====" + AdConfig.getInstance().adId);
+        boolean ad2_1 = AdConfig.getInstance().isAdEnabled(mContext, 1);
+        Log.e("====4=", "=====51====" + AdConfig.getInstance().adId);
+        boolean ad2_2 = AdConfig.getInstance().isAdEnabled(mContext, 2);
+        String baiduClickUrl = AdConfig.getInstance().adId;
+        Log.e("====4=", "=====51====" + baiduClickUrl);
+        boolean ad2_3 = AdConfig.getInstance().isAdEnabled(mContext, 3);
+        String gdt_cli_id = AdConfig.getInstance().adId;
+        Log.e("====4=", "=====511====" + gdt_cli_id);
+        boolean ad2_4 = AdConfig.getInstance().isAdEnabled(mContext, 4);
+        String a_gm_cli_id = AdConfig.getInstance().adId;
+        Log.e("====4=", "=====512====" + a_gm_cli_id);
+        if (!ad2_1) {
+            if (ad_1) {
+                Log.e("====4=", "=====52====");
+                AdConfig.getInstance().isAdEnabled(mContext, 0);
+                String appId = AdConfig.getInstance().appId;
+                String reqId = AdConfig.getInstance().adId;
+                a_2.a(context, appId);
+                if (nativeAd != null) {
+                    nativeAd.a();
+                    nativeAd = null;
+                }
+                nativeAd = new com.baidu.mobad.feeds.a(AppUtils.getContext(), reqId, new com.baidu.mobad.feeds.a.a_2() {
+                    @Override
+                    public void a(NativeErrorCode nativeErrorCode) {
+                        Log.w("==========", "" + "onNativeFail reason:" + nativeErrorCode.name());
+                    }
+
+                    @Override
+                    public void a(List<NativeResponse> nativeResponses) {
+                        if (nativeResponses != null && nativeResponses.size() > 0) {
+                            final NativeResponse adItem = nativeResponses.get(0);
+                            adItem.a(view);
+                            final TextView titleView = view.findViewById(R.id.title_tv);
+                            ImageView good = view.findViewById(R.id.good_iv);
+                            ImageView iv_baidulogo = view.findViewById(R.id.iv_baidulogo);
+                            ImageView iv_adlogo = view.findViewById(R.id.iv_adlogo);
+                            ImageLoader.loadImage(mContext, iv_baidulogo, adItem.e());
+                            ImageLoader.loadImage(mContext, iv_adlogo, adItem.d());
+                            titleView.setText(adItem.a());
+                            if (!(adItem.c() == null || adItem.c().equals(""))) {
+                                ImageLoader.loadImageWithPlaceholder(mContext, good, adItem.c(), R.drawable.banner_bg);
+                            } else {
+                                good.setImageResource(R.drawable.banner_bg);
+                            }
+
+                            view.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    adItem.b(v);
+                                }
+                            });
+                        }
+                    }
+                });
+                com.baidu.mobad.feeds.d requestParameters;
+
+                requestParameters = new com.baidu.mobad.feeds.d.a().a(1).a();
+
+                nativeAd.a(requestParameters);
+            } else if (ad2_2) {
+                Log.e("====4=", "=====54==11==" + baiduClickUrl);
+                XwAdLoader ad = new XwAdLoader();
+                ad.loadAd("", baiduClickUrl, mContext, new XwAdLoader.XwAdCallback() {
+                    @Override
+                    public void onLoaded(List<XWAdEntity> entity) {
+                        if (entity != null && entity.size() > 0) {
+                            final XWAdEntity data = entity.get(0);
+                            final TextView titleView = view.findViewById(R.id.title_tv);
+                            ImageView good = view.findViewById(R.id.good_iv);
+                            ImageView iv_baidulogo = view.findViewById(R.id.iv_baidulogo);
+                            ImageView iv_adlogo = view.findViewById(R.id.iv_adlogo);
+                            titleView.setText(data.getTitle());
+                            if (!(data.getImgurl() == null || data.getImgurl().equals(""))) {
+                                ImageLoader.loadImageWithPlaceholder(mContext, good, data.getImgurl(), R.drawable.banner_bg);
+                            } else {
+                                good.setImageResource(R.drawable.banner_bg);
+                            }
+                            //曝光监控
+                            List<String> imps = data.getImps();
+                            if (imps != null && imps.size() > 0) {
+                                for (String imp : imps) {
+                                    ad.reportImpression(imp);
+                                }
+                            }
+                            view.setOnTouchListener(new View.OnTouchListener() {
+                                @Override
+                                public boolean onTouch(View v, MotionEvent event) {
+                                    switch (event.getAction()) {
+                                        case MotionEvent.ACTION_DOWN:
+                                            CommonUtil.saveTouchPoint(mContext, event.getX() + "," + event.getY(), "");
+                                            break;
+                                        case MotionEvent.ACTION_UP:
+                                            CommonUtil.saveTouchPoint(mContext, event.getX() + "," + event.getY(), "");
+                                            break;
+                                    }
+                                    return false;
+                                }
+                            });
+                            view.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    //添加点击汇报上报
+                                    List<String> clicks = data.getClicks();
+                                    if (clicks != null && clicks.size() > 0) {
+                                        for (String url : clicks) {
+                                            ad.reportClick(mContext, url);
+                                        }
+                                    }
+                                    List<String> durls = data.getDurls();
+                                    if (durls != null && durls.size() > 0) {
+                                        for (String url : durls) {
+                                            ad.reportClick(mContext, url);
+                                        }
+                                    }
+                                    int adct = data.getAdct();
+                                    if (adct == 1) {
+                                        Intent intent = new Intent(mContext, ZMWebActivity.class);
+                                        intent.putExtra("url", data.getCurl());
+                                        mContext.startActivity(intent);//应用内跳转
+                                    } else if (adct == 2) {
+                                        Intent intent = new Intent(mContext, ZMWebActivity.class);
+                                        intent.putExtra("url", data.getCurl());
+                                        mContext.startActivity(intent);//应用内跳转
+                                    }
+                                }
+                            });
+                        }
+
+                    }
+
+                    @Override
+                    public void onFailed() {
+
+                    }
+                });
+            } else {
+                if (ad2_3) {
+                    Log.e("====4=", "=====55==11==" + gdt_cli_id);
+                    AdManager adManager = new AdManager();
+                    adManager.requestAd("", gdt_cli_id, mContext, new AdManager.AdCallback() {
+                        @Override
+                        public void onLoaded(AdResponse adResponse) {
+                            if (adResponse != null) {
+                                final TextView titleView = view.findViewById(R.id.title_tv);
+                                ImageView good = view.findViewById(R.id.good_iv);
+                                ImageView iv_baidulogo = view.findViewById(R.id.iv_baidulogo);
+                                ImageView iv_adlogo = view.findViewById(R.id.iv_adlogo);
+                                if (adResponse.getTitles() != null && adResponse.getTitles().size() > 0) {
+                                    titleView.setText((CharSequence) adResponse.getTitles().get(0));
+                                }
+                                if (adResponse.getImageUrls() != null && adResponse.getImageUrls().size() > 0) {
+                                    ImageLoader.loadImageWithPlaceholder(mContext, good, (String) adResponse.getImageUrls().get(0), R.drawable.banner_bg);
+                                } else {
+                                    good.setImageResource(R.drawable.banner_bg);
+                                }
+                                //曝光监控
+                                List<ResourceGroup> g1 = adResponse.getTrackers();
+                                if (g1 != null && g1.size() > 0) {
+                                    for (ResourceGroup g : g1) {
+                                        if ("show".equals(g.getTitle())) {
+                                            for (String imp : g.getItems()) {
+                                                adManager.reportAdShow(imp);
+                                            }
+                                        }
+                                    }
+                                }
+                                view.setOnTouchListener(new View.OnTouchListener() {
+                                    @Override
+                                    public boolean onTouch(View v, MotionEvent event) {
+                                        switch (event.getAction()) {
+                                            case MotionEvent.ACTION_DOWN:
+                                                CommonUtil.saveTouchPoint(mContext, event.getX() + "," + event.getY(), "");
+                                                break;
+                                            case MotionEvent.ACTION_UP:
+                                                CommonUtil.saveTouchPoint(mContext, event.getX() + "," + event.getY(), "");
+                                                break;
+                                        }
+                                        return false;
+                                    }
+                                });
+                                view.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        List<ResourceGroup> g = adResponse.getTrackers();
+                                        if (g != null && g.size() > 0) {
+                                            for (ResourceGroup item : g) {
+                                                if ("click".equals(item.getTitle())) {
+                                                    for (String click : item.getItems()) {
+                                                        adManager.reportAdClick(mContext, click);
+                                                    }
+                                                }
+                                            }
+                                        }
+
+                                        Intent intent = new Intent(mContext, ZMWebActivity.class);
+                                        intent.putExtra("url", adResponse.getClickUrl());
+                                        mContext.startActivity(intent);//应用内跳转
+                                    }
+                                });
+                            }
+                        }
+
+                        @Override
+                        public void onFailed() {
+
+                        }
+                    });
+                } else if (ad2_4) {
+                    Log.e("====4=", "" + a_gm_cli_id);
+                    AdReporter reporter = new AdReporter();
+                    reporter.requestAd("", a_gm_cli_id, mContext, new AdReporter.AdCallback() {
+                        @Override
+                        public void onLoaded(final ZyAdGson adResponse) {
+                            if (adResponse != null) {
+
+                                adResponse.getCreativetype();
+                                final int targettype = adResponse.getTargettype();
+
+                                final TextView titleView = view.findViewById(R.id.title_tv);
+                                ImageView good = view.findViewById(R.id.good_iv);
+                                ImageView iv_baidulogo = view.findViewById(R.id.iv_baidulogo);
+                                ImageView iv_adlogo = view.findViewById(R.id.iv_adlogo);
+                                titleView.setText(adResponse.getAd_title());
+                                if (adResponse.getAd_img_src() != null && adResponse.getAd_img_src().size() > 0) {
+                                    ImageLoader.loadImageWithPlaceholder(mContext, good, (String) adResponse.getAd_img_src().get(0), R.drawable.banner_bg);
+                                } else {
+                                    good.setImageResource(R.drawable.banner_bg);
+                                }
+                                //曝光监控
+                                List<String> report_notice_urls = adResponse.getReport_notice_urls();
+                                if (report_notice_urls != null && report_notice_urls.size() > 0) {
+                                    for (String report_url : report_notice_urls) {
+                                        reporter.reportShow(mContext, report_url);
+                                    }
+                                }
+                                view.setOnTouchListener(new View.OnTouchListener() {
+                                    @Override
+                                    public boolean onTouch(View v, MotionEvent event) {
+                                        switch (event.getAction()) {
+                                            case MotionEvent.ACTION_DOWN:
+                                                CommonUtil.saveTouchPoint(mContext, event.getX() + "," + event.getY(), "");
+                                                break;
+                                            case MotionEvent.ACTION_UP:
+                                                CommonUtil.saveTouchPoint(mContext, event.getX() + "," + event.getY(), "");
+                                                break;
+                                        }
+                                        return false;
+                                    }
+                                });
+                                view.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        List<String> report_click_urls = adResponse.getReport_click_urls();
+                                        if (report_click_urls != null && report_click_urls.size() > 0) {
+                                            for (String report_url : report_click_urls) {
+                                                reporter.reportDefaultClick(mContext, report_url);
+                                            }
+                                        }
+
+                                        if (targettype == 4) {
+                                            reporter.reportGdtShow(mContext, adResponse.getAd_click_link(), new AdReporter.AdGdtCallback() {
+                                                @Override
+                                                public void onLoaded(ZyAdGdtEntity gdtAdResponse) {
+                                                    if (gdtAdResponse != null) {
+                                                        //下载链接点击汇报
+                                                        List<String> report_down_start_urls = adResponse.getReport_down_start_urls();
+                                                        if (report_down_start_urls != null && report_down_start_urls.size() > 0) {
+                                                            for (String report_url : report_down_start_urls) {
+                                                                reporter.reportClick(mContext, report_url, gdtAdResponse.getClickid());
+                                                            }
+                                                        }
+                                                        Intent intent = new Intent(mContext, ZMWebActivity.class);
+                                                        intent.putExtra("url", gdtAdResponse.getDstlink());
+                                                        mContext.startActivity(intent);//应用内跳转
+                                                    }
+                                                }
+
+                                                @Override
+                                                public void onFailed() {
+
+                                                }
+                                            });
+                                        } else if (targettype == 2) {
+                                            Intent intent = new Intent(mContext, ZMWebActivity.class);
+                                            intent.putExtra("url", adResponse.getAd_click_link());
+                                            mContext.startActivity(intent);//应用内跳转
+                                        } else {
+                                            Intent intent = new Intent(mContext, ZMWebActivity.class);
+                                            intent.putExtra("url", adResponse.getAd_click_link());
+                                            mContext.startActivity(intent);//应用内跳转
+                                        }
+                                    }
+                                });
+                            }
+                        }
+
+                        @Override
+                        public void onFailed() {
+
+                        }
+                    });
+                } else {
+                    Log.e("====4=", "=====56====");
+                }
+            }
+        } else {
+            Log.e("====4=", "");
+            AdConfig.getInstance().isAdEnabled(mContext, 1);
+            loadExpressAd(AdConfig.getInstance().adId, view);
+        }
+    }
+
+    private void renderExpressAd(final View container, List<TTNativeExpressAd> expressAds) {
+        TTNativeExpressAd mTTAd = expressAds.get(0);
+        //设置广告互动监听回调
+        mTTAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
+            @Override
+            public void onAdClicked(View view, int type) {
+                Log.i("==loadFeedAd", "");
+            }
+
+            @Override
+            public void onAdDismiss() {
+            }
+
+            @Override
+            public void onAdShow(View view, int type) {
+                Log.i("==loadFeedAd", "");
+            }
+
+            @Override
+            public void onRenderFail(View view, String msg, int code) {
+                Log.i("==loadFeedAd", "");
+
+            }
+
+            @Override
+            public void onRenderSuccess(View view, float width, float height) {
+                Log.i("==loadFeedAd", "" + width + "==" + height);
+                if (container instanceof LinearLayout) {
+                    ((LinearLayout) container).removeAllViews();
+                    ((LinearLayout) container).addView(view);
+                }
+
+            }
+        });
+        mTTAd.render();
+    }
+
+    private void loadExpressAd(String codeId, final View view) {
+        Log.e("====tag==", "" + codeId);
+        try {
+            TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
+            AdSlot adSlot = new AdSlot.Builder()
+                    .setCodeId(codeId)
+                    .setSupportDeepLink(false)
+                    .setAdCount(1)
+                    .setExpressViewAcceptedSize(CommonUtil.getScreenWidth(context), 0)
+                    .build();
+
+            //模板广告加载回调
+            mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+                @Override
+                public void onError(int errCode, String msg) {
+                    Log.e("====tag==", "" + errCode + "==33==" + msg);
+                }
+
+                @Override
+                public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                    if (ads != null && ads.size() > 0) {
+                        Log.e("====tag==", "" + ads.size() + "==44==");
+                        renderExpressAd(view, ads);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
