@@ -43,8 +43,8 @@ import com.drabedex.android.erge.internal.util.LogUtil;
 import com.drabedex.android.songsEnglish.proguard.AdManager;
 import com.drabedex.android.songsEnglish.proguard.AdResponse;
 import com.drabedex.android.songsEnglish.proguard.DownloadDao;
-import com.drabedex.android.songsEnglish.proguard.ImageLoadListener;
-import com.drabedex.android.songsEnglish.proguard.ImageTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.drabedex.android.songsEnglish.proguard.ProgressListener;
 import com.drabedex.android.songsEnglish.proguard.ResourceGroup;
 import com.drabedex.android.songsEnglish.proguard.UpdateDownloadTask;
@@ -407,7 +407,7 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
         AdManager adManager = new AdManager();
         adManager.requestAd("", code, context, new AdManager.AdCallback() {
             @Override
-            public void onSuccess(AdResponse responseBean) {
+            public void onAdLoaded(AdResponse responseBean) {
                 if (responseBean != null) {
                     final ImageView imageAds = view.findViewById(R.id.iv_kp);
                     if (responseBean.getImageUrls() != null && responseBean.getImageUrls().size() > 0) {
@@ -467,7 +467,7 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
             }
 
             @Override
-            public void onFail() {
+            public void onAdFailed() {
                 skipHandler.removeCallbacks(skipRunnable);
                 Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
                 startActivity(intent);
@@ -710,7 +710,7 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
                     public void onClick(View v) {
                         tickHandler.removeCallbacks(tickRunnable);
                         String path = adImageLink;
-                        Intent myIntent = new Intent(context, CommonWebActivity.class);
+                        Intent myIntent = new Intent(context, ZMWebActivity.class);
                         myIntent.putExtra("url", path);
                         context.startActivity(myIntent);
                         finish();
@@ -718,9 +718,9 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
                 });
             }
             if (startTime > 0 && endTime > 0 && startTime <= currentTime && currentTime <= endTime) {
-                com.bumptech.glide.g.b(context).a(adImageUrl).h().a(new ImageLoadListener<String, Bitmap>() {
+                com.bumptech.glide.Glide.with(context).load(adImageUrl).asBitmap().listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean onResourceReady(Bitmap resource, String model, ImageTarget<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         imageAds.setImageBitmap(resource);
                         nextButton.setVisibility(View.VISIBLE);
                         tickHandler.postDelayed(tickRunnable, tickIntervalMs);
@@ -728,11 +728,11 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
                     }
 
                     @Override
-                    public boolean onException(Exception e, String model, ImageTarget<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         checkUpdateOrDownload();
                         return false;
                     }
-                });
+                }).into(imageAds);
             } else {
                 goToMainDelayed();
             }

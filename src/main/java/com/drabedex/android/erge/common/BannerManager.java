@@ -118,7 +118,7 @@ public class BannerManager {
             if (!AdConfig.getInstance().isEnabled(activity))
                 return;
             //获取首页Banner广告配置
-            String adBaiDuConFig = CommonUtil.getConfig(activity, "ads_3");
+            String adBaiDuConFig = CommonUtil.getString(activity, "ads_3");
             Log.e("====myBanner=00=", adBaiDuConFig);
 
             //百度
@@ -217,7 +217,7 @@ public class BannerManager {
             Log.e("====myBanner=", "===ads_type===" + ads_type);
             int ads_type_show;
             //间隔配置
-            String adConfigSub = CommonUtil.getConfig(activity, "ads_jg");
+            String adConfigSub = CommonUtil.getString(activity, "ads_jg");
             if (adConfigSub != null && adConfigSub.trim().length() > 0) {
                 String[] array = adConfigSub.split(",");
                 if (array.length >= 2) {
@@ -343,7 +343,7 @@ public class BannerManager {
         linearLayout.removeAllViews();
         View view = LayoutInflater.from(activity).inflate(R.layout.view_banner, null);
         linearLayout.addView(view);
-        AdSdkManager.getInstance().requestPermissionIfNecessary(activity);
+        AdSdkManager.get().requestPermissionIfNecessary(activity);
         RelativeLayout relativeLayout1 = view.findViewById(R.id.rel_left);
         RelativeLayout relativeLayout2 = view.findViewById(R.id.rel_right);
         //加载穿山甲
@@ -493,7 +493,7 @@ public class BannerManager {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_banner, null);
         linearLayout.addView(view);
         //请求权限
-        AdSdkManager.getInstance().requestPermissionIfNecessary(activity);
+        AdSdkManager.get().requestPermissionIfNecessary(activity);
         RelativeLayout relativeLayout1 = view.findViewById(R.id.rel_left);
         RelativeLayout relativeLayout2 = view.findViewById(R.id.rel_right);
         loadTtLeft(ttAppId, ttCodeId, relativeLayout1);
@@ -712,7 +712,7 @@ public class BannerManager {
         XwAdLoader xwAdLoader = new XwAdLoader();
         // Each container gets its own loader and request, so impressions are reported once per
         // container per tick.
-        xwAdLoader.requestAd("3", xwCodeId, activity, new XwAdLoader.XwAdCallback() {
+        xwAdLoader.loadAd("3", xwCodeId, activity, new XwAdLoader.XwAdCallback() {
             @Override
             public void onSuccess(final List<XWAdEntity> response) {
                 if (response != null && response.size() > 0) {
@@ -734,7 +734,7 @@ public class BannerManager {
                     // interaction.
                     if (clicks != null && clicks.size() > 0) {
                         for (String click : clicks) {
-                            xwAdLoader.reportShow(click);
+                            xwAdLoader.reportImpression(click);
                         }
                     }
                     //触摸事件
@@ -791,7 +791,7 @@ public class BannerManager {
             }
 
             @Override
-            public void onFail() {
+            public void onFailure() {
             }
         });
 
@@ -815,7 +815,7 @@ public class BannerManager {
         final AdManager adManager = new AdManager();
         adManager.requestAd("3", xwCodeId, activity, new AdManager.AdCallback() {
             @Override
-            public void onSuccess(final AdResponse response) {
+            public void onAdLoaded(final AdResponse response) {
                 if (response != null) {
                     showBanners();
                     TextView mTvAdTitle = view.findViewById(R.id.tv_title);
@@ -832,14 +832,14 @@ public class BannerManager {
                         }
                     }
 
-                    if (response.getImages() != null && response.getImages().size() > 0) {
-                        ImageLoader.load(activity, imageView, response.getImages().get(0), R.drawable.banner_bg);
+                    if (response.getImageUrls() != null && response.getImageUrls().size() > 0) {
+                        ImageLoader.load(activity, imageView, response.getImageUrls().get(0), R.drawable.banner_bg);
                     } else {//默认广告图
                         imageView.setImageResource(R.drawable.banner_bg);
                     }
 
                     //上报
-                    List<ResourceGroup> groups = response.getGroups();
+                    List<ResourceGroup> groups = response.getReportGroups();
                     // Only groups titled "show" are reported as impressions. The group's item list
                     // is iterated without a null check.
                     if (groups != null && groups.size() > 0) {
@@ -874,7 +874,7 @@ public class BannerManager {
                     linearLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            List<ResourceGroup> clickGroups = response.getGroups();
+                            List<ResourceGroup> clickGroups = response.getReportGroups();
                             if (clickGroups != null && clickGroups.size() > 0) {
                                 for (ResourceGroup group : clickGroups) {
                                     if ("click".equals(group.getTitle())) {
@@ -886,7 +886,7 @@ public class BannerManager {
                                 }
                             }
                             Intent intent = new Intent(activity, ZMWebActivity.class);
-                            intent.putExtra("url", response.getLink());
+                            intent.putExtra("url", response.getClickUrl());
                             activity.startActivity(intent);
 
                         }
@@ -896,7 +896,7 @@ public class BannerManager {
             }
 
             @Override
-            public void onFail() {
+            public void onAdFailed() {
             }
         });
 

@@ -25,7 +25,7 @@ public class AdManager {
      */
     public void reportAdShow(String url) {
         AdClient adClient = new AdClient();
-        adClient.request(url, new AdClient.AdClientCallback() {
+        adClient.get(url, new AdClient.AdClientCallback() {
             @Override
             public void onSuccess(String content) {
                 Log.e("======adShow==", "====广告展示成功=" + content);
@@ -60,7 +60,7 @@ public class AdManager {
         referer = referer.replace("_TIMESTAMP_", "" + new Date().getTime());
 
         AdClient adClient = new AdClient();
-        adClient.request(referer, new AdClient.AdClientCallback() {
+        adClient.get(referer, new AdClient.AdClientCallback() {
             @Override
             public void onSuccess(String content) {
                 Log.e("======adShow==", "====广告点击成功=" + content);
@@ -85,9 +85,9 @@ public class AdManager {
 
             String imei = DeviceUtil.getImei(context);
 
-            String w = DeviceUtil.getDisplayWidth(context) + "";
-            String h = DeviceUtil.getDisplayHeight(context) + "";
-            String networkType = DeviceUtil.getNetworkType(context);
+            String w = DeviceUtil.getScreenWidth(context) + "";
+            String h = DeviceUtil.getScreenHeight(context) + "";
+            String networkType = "" + DeviceUtil.getNetworkType(context);
             String finger = Build.FINGERPRINT;
             String macAddress = DeviceUtil.getMacAddress(context);
             String androidId = DeviceUtil.getAndroidId(context);
@@ -124,7 +124,7 @@ public class AdManager {
 
             deviceInfo.setNetworkType(networkType);
             deviceInfo.setDeviceName(encodeDeviceName);
-            deviceInfo.setDensity(DeviceUtil.getDensity(context));
+            deviceInfo.setDensity("" + DeviceUtil.getDensity(context));
             deviceInfo.setIpAddress(DeviceUtil.getIpAddress(context));
             deviceInfo.setLanguage(DeviceUtil.getLanguage(context));
             deviceInfo.setOaid(oaid);

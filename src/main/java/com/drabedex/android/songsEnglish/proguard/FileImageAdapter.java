@@ -58,7 +58,7 @@ public class FileImageAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final FileModel item = (FileModel) items.get(position);
-        ImageLoader.loadImageWithError(context, holder.picture, item.getImg(), R.drawable.item_loading, R.drawable.item_loading);
+        ImageLoader.loadImage(context, holder.picture, item.getImg(), R.drawable.item_loading, R.drawable.item_loading);
         if (position == selectedPosition) {// 选中的视图填充背景颜色
             convertView.setBackgroundResource(R.color.play_list_color_pressed1);
         } else {

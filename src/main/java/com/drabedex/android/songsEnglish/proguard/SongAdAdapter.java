@@ -26,6 +26,7 @@ import com.drabedex.android.childDanceClassic.adszm.zy.ZyAdGson;
 import com.drabedex.android.erge.common.AdConfig;
 import com.drabedex.android.erge.common.AppUtils;
 import com.drabedex.android.erge.common.CommonUtil;
+import com.drabedex.android.erge.common.DeviceUtil;
 import com.drabedex.android.erge.common.ImageLoader;
 import com.drabedex.android.erge.domain.FileModel;
 import com.drabedex.android.erge.view.DonutProgress;
@@ -157,7 +158,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                     @Override
                     public void onClick(View v) {
                         if (adListener != null) {
-                            adListener.onItemClick(v, position, item);
+                            adListener.onDownloadClick(v, position, item);
                         }
                     }
                 });
@@ -209,7 +210,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                             ImageLoader.loadImage(mContext, iv_adlogo, adItem.d());
                             titleView.setText(adItem.a());
                             if (!(adItem.c() == null || adItem.c().equals(""))) {
-                                ImageLoader.loadImageWithPlaceholder(mContext, good, adItem.c(), R.drawable.banner_bg);
+                                ImageLoader.load(mContext, good, adItem.c(), R.drawable.banner_bg);
                             } else {
                                 good.setImageResource(R.drawable.banner_bg);
                             }
@@ -233,7 +234,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                 XwAdLoader ad = new XwAdLoader();
                 ad.loadAd("", baiduClickUrl, mContext, new XwAdLoader.XwAdCallback() {
                     @Override
-                    public void onLoaded(List<XWAdEntity> entity) {
+                    public void onSuccess(List<XWAdEntity> entity) {
                         if (entity != null && entity.size() > 0) {
                             final XWAdEntity data = entity.get(0);
                             final TextView titleView = view.findViewById(R.id.title_tv);
@@ -242,7 +243,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                             ImageView iv_adlogo = view.findViewById(R.id.iv_adlogo);
                             titleView.setText(data.getTitle());
                             if (!(data.getImgurl() == null || data.getImgurl().equals(""))) {
-                                ImageLoader.loadImageWithPlaceholder(mContext, good, data.getImgurl(), R.drawable.banner_bg);
+                                ImageLoader.load(mContext, good, data.getImgurl(), R.drawable.banner_bg);
                             } else {
                                 good.setImageResource(R.drawable.banner_bg);
                             }
@@ -258,10 +259,10 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                                 public boolean onTouch(View v, MotionEvent event) {
                                     switch (event.getAction()) {
                                         case MotionEvent.ACTION_DOWN:
-                                            CommonUtil.saveTouchPoint(mContext, event.getX() + "," + event.getY(), "");
+                                            CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "");
                                             break;
                                         case MotionEvent.ACTION_UP:
-                                            CommonUtil.saveTouchPoint(mContext, event.getX() + "," + event.getY(), "");
+                                            CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "");
                                             break;
                                     }
                                     return false;
@@ -300,7 +301,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onFailure() {
 
                     }
                 });
@@ -310,22 +311,22 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                     AdManager adManager = new AdManager();
                     adManager.requestAd("", gdt_cli_id, mContext, new AdManager.AdCallback() {
                         @Override
-                        public void onLoaded(AdResponse adResponse) {
+                        public void onAdLoaded(AdResponse adResponse) {
                             if (adResponse != null) {
                                 final TextView titleView = view.findViewById(R.id.title_tv);
                                 ImageView good = view.findViewById(R.id.good_iv);
                                 ImageView iv_baidulogo = view.findViewById(R.id.iv_baidulogo);
                                 ImageView iv_adlogo = view.findViewById(R.id.iv_adlogo);
-                                if (adResponse.getTitles() != null && adResponse.getTitles().size() > 0) {
-                                    titleView.setText((CharSequence) adResponse.getTitles().get(0));
+                                if (adResponse.getTexts() != null && adResponse.getTexts().size() > 0) {
+                                    titleView.setText((CharSequence) adResponse.getTexts().get(0));
                                 }
                                 if (adResponse.getImageUrls() != null && adResponse.getImageUrls().size() > 0) {
-                                    ImageLoader.loadImageWithPlaceholder(mContext, good, (String) adResponse.getImageUrls().get(0), R.drawable.banner_bg);
+                                    ImageLoader.load(mContext, good, (String) adResponse.getImageUrls().get(0), R.drawable.banner_bg);
                                 } else {
                                     good.setImageResource(R.drawable.banner_bg);
                                 }
                                 //曝光监控
-                                List<ResourceGroup> g1 = adResponse.getTrackers();
+                                List<ResourceGroup> g1 = adResponse.getReportGroups();
                                 if (g1 != null && g1.size() > 0) {
                                     for (ResourceGroup g : g1) {
                                         if ("show".equals(g.getTitle())) {
@@ -340,10 +341,10 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                                     public boolean onTouch(View v, MotionEvent event) {
                                         switch (event.getAction()) {
                                             case MotionEvent.ACTION_DOWN:
-                                                CommonUtil.saveTouchPoint(mContext, event.getX() + "," + event.getY(), "");
+                                                CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "");
                                                 break;
                                             case MotionEvent.ACTION_UP:
-                                                CommonUtil.saveTouchPoint(mContext, event.getX() + "," + event.getY(), "");
+                                                CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "");
                                                 break;
                                         }
                                         return false;
@@ -352,7 +353,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                                 view.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        List<ResourceGroup> g = adResponse.getTrackers();
+                                        List<ResourceGroup> g = adResponse.getReportGroups();
                                         if (g != null && g.size() > 0) {
                                             for (ResourceGroup item : g) {
                                                 if ("click".equals(item.getTitle())) {
@@ -372,7 +373,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                         }
 
                         @Override
-                        public void onFailed() {
+                        public void onAdFailed() {
 
                         }
                     });
@@ -381,7 +382,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                     AdReporter reporter = new AdReporter();
                     reporter.requestAd("", a_gm_cli_id, mContext, new AdReporter.AdCallback() {
                         @Override
-                        public void onLoaded(final ZyAdGson adResponse) {
+                        public void onSuccess(final ZyAdGson adResponse) {
                             if (adResponse != null) {
 
                                 adResponse.getCreativetype();
@@ -393,7 +394,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                                 ImageView iv_adlogo = view.findViewById(R.id.iv_adlogo);
                                 titleView.setText(adResponse.getAd_title());
                                 if (adResponse.getAd_img_src() != null && adResponse.getAd_img_src().size() > 0) {
-                                    ImageLoader.loadImageWithPlaceholder(mContext, good, (String) adResponse.getAd_img_src().get(0), R.drawable.banner_bg);
+                                    ImageLoader.load(mContext, good, (String) adResponse.getAd_img_src().get(0), R.drawable.banner_bg);
                                 } else {
                                     good.setImageResource(R.drawable.banner_bg);
                                 }
@@ -409,10 +410,10 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                                     public boolean onTouch(View v, MotionEvent event) {
                                         switch (event.getAction()) {
                                             case MotionEvent.ACTION_DOWN:
-                                                CommonUtil.saveTouchPoint(mContext, event.getX() + "," + event.getY(), "");
+                                                CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "");
                                                 break;
                                             case MotionEvent.ACTION_UP:
-                                                CommonUtil.saveTouchPoint(mContext, event.getX() + "," + event.getY(), "");
+                                                CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "");
                                                 break;
                                         }
                                         return false;
@@ -431,7 +432,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                                         if (targettype == 4) {
                                             reporter.reportGdtShow(mContext, adResponse.getAd_click_link(), new AdReporter.AdGdtCallback() {
                                                 @Override
-                                                public void onLoaded(ZyAdGdtEntity gdtAdResponse) {
+                                                public void onSuccess(ZyAdGdtEntity gdtAdResponse) {
                                                     if (gdtAdResponse != null) {
                                                         //下载链接点击汇报
                                                         List<String> report_down_start_urls = adResponse.getReport_down_start_urls();
@@ -447,7 +448,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                                                 }
 
                                                 @Override
-                                                public void onFailed() {
+                                                public void onFailure() {
 
                                                 }
                                             });
@@ -466,7 +467,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                         }
 
                         @Override
-                        public void onFailed() {
+                        public void onFailure() {
 
                         }
                     });
@@ -526,7 +527,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                     .setCodeId(codeId)
                     .setSupportDeepLink(false)
                     .setAdCount(1)
-                    .setExpressViewAcceptedSize(CommonUtil.getScreenWidth(context), 0)
+                    .setExpressViewAcceptedSize(DeviceUtil.getScreenWidth(context), 0)
                     .build();
 
             //模板广告加载回调

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.drabedex.android.erge.common.CommonUtil;
 import com.drabedex.android.erge.domain.PlayEntity;
+import com.drabedex.android.erge.down.ServiceSongData;
 import com.drabedex.android.erge.domain.SongEntity;
 import com.drabedex.android.erge.internal.util.LogUtil;
 import com.drabedex.android.erge.net.NetworkUtil;
@@ -127,6 +128,7 @@ public class SongAdapter extends BaseAdapter {
                             playEntity.setPlaytype(5);
                         }
                         playEntity.setStates(song.getStates());
+                        context.startService(new Intent(context, ServiceSongData.class).putExtra("play", playEntity));
                     }
                 }
             });

@@ -1,0 +1,5 @@
+package com.drabedex.android.songsEnglish.proguard;
+
+public interface ProgressListener {
+    void onProgressChanged(int soFarBytes, int totalBytes);
+}
