@@ -784,12 +784,12 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
                 }
                 if (clientVersion != null && clientVersion.getAndroid_version() != null && !clientVersion.getAndroid_version().equals("")) {
                     if (localVersion < Integer.valueOf(clientVersion.getAndroid_version())) {
-                        new AlertDialog.Builder(this).setTitle("").setMessage("检测到新版本,点击确定进行下载!").setPositiveButton("", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(this).setTitle("").setMessage("检测到新版本,点击确定进行下载!").setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 new UpdateDownloadTask(WelcomeActivity.this, WelcomeActivity.this, 5).execute(clientVersion);
                             }
-                        }).setNegativeButton("", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 goToMainDelayed();
@@ -826,6 +826,11 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_welcome);
         context = this;
+        try {
+            localVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         bannerLayout = (RelativeLayout) findViewById(R.id.rel_banner);
         adsLayout = (RelativeLayout) this.findViewById(R.id.adsRl);
         MyApplication.getInstance().addActivity(this);

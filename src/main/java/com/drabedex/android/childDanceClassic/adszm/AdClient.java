@@ -14,7 +14,6 @@ import java.net.URL;
  * thread: onSuccess with the body for a 2xx status, onError otherwise.
  */
 public class AdClient {
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void get(String url, AdClientCallback callback) {
         send(url, null, callback);
@@ -52,7 +51,7 @@ public class AdClient {
                 }
                 final boolean success = ok;
                 final String data = body;
-                mainHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (success) {

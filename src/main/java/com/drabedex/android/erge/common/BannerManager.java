@@ -133,6 +133,10 @@ public class BannerManager {
             String xwAppId = "";
             String xwCodeId = "";
             String xwPv = "";
+            //自研
+            String amAppId = "";
+            String amCodeId = "";
+            String amPv = "";
 
             //自定义
             String arAppId = "";
@@ -190,12 +194,11 @@ public class BannerManager {
                     xwPv = array[2];
                 }
 
-                //第四、五段写入同一组配置，后者覆盖前者
                 array = adConfig[4].split(",");
                 if (array.length >= 3) {
-                    xwAppId = array[0];
-                    xwCodeId = array[1];
-                    xwPv = array[2];
+                    amAppId = array[0];
+                    amCodeId = array[1];
+                    amPv = array[2];
                 }
 
                 // A sixth segment is only read when present. Without it the ar* values stay empty
@@ -235,9 +238,7 @@ public class BannerManager {
             } else if (ads_type == 4) {//讯网
                 showXwBanners(xwAppId.trim(), xwCodeId.trim(), xwPv.trim());
             } else if (ads_type == 5) {//自研
-                // Type 5 reads the same xw* values as type 4, which the fifth segment has
-                // overwritten.
-                showFirstAdManagerBanner(xwAppId.trim(), xwCodeId.trim(), xwPv.trim());
+                showFirstAdManagerBanner(amAppId.trim(), amCodeId.trim(), amPv.trim());
             } else if (ads_type == 6) {//自定义
                 showFirstAdReporterBanner(arAppId.trim(), arCodeId.trim(), arPv.trim());
             }
@@ -916,8 +917,8 @@ public class BannerManager {
         hideBanners();
         Log.e("====4=", "=====54==22==" + pv);
         final AdReporter adManager = new AdReporter();
-        // This request passes pv, not the code id, along with a type string of "1".
-        adManager.requestAd("1", pv, activity, new AdReporter.AdCallback() {
+        // This request passes the code id along with a type string of "1".
+        adManager.requestAd("1", xwCodeId, activity, new AdReporter.AdCallback() {
             @Override
             public void onSuccess(final ZyAdGson zyAdGson) {
                 if (zyAdGson != null) {

@@ -23,7 +23,6 @@ import java.net.URLConnection;
  */
 public class DownloadService {
     public static final String ACTION_PROGRESS = "com.drabedex.android.songsgroup2.down.progress";
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static File downloadDir(Context context) {
         File dir = context.getExternalFilesDir("songs");
@@ -68,7 +67,7 @@ public class DownloadService {
     }
 
     private static void update(final Context app, final int position, final FileModel model, final int progress, final String path) {
-        mainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 model.setProgress(progress);
