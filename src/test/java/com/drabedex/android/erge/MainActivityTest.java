@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -154,5 +158,37 @@ public class MainActivityTest {
             Robolectric.buildActivity(WelcomeActivity.class).setup();
             await(() -> DownloadDao.queryFiles(app, "conid = 2").get(0).getProgress() == 100);
         }
+    }
+
+    @Test
+    public void songListAdRowFillsFromTheTurnedOnProviderAndCloseRemovesIt() throws Exception {
+        String[][] cases = {{"ad_2", "xw"}, {"ad_3", "am"}, {"ad_4", "zy"}};
+        try (TestServer server = new TestServer().serveAds()) {
+            for (String[] c : cases) {
+                CommonUtil.prefs(app).edit().clear().putString(c[0], "1,app,code," + c[1] + "-code,30").commit();
+                MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+                ListView songs = list(main, SongAdAdapter.class);
+                await(() -> songs.getChildCount() > 0
+                        && ((TextView) songs.getChildAt(0).findViewById(R.id.title_tv)).getText().toString().equals(c[1] + " title"));
+                await(() -> server.received("http://track.example/" + c[1] + "-imp"));
+                songs.getChildAt(0).findViewById(R.id.iv_close_ad).performClick();
+                assertEquals(0, songs.getAdapter().getCount());
+            }
+        }
+    }
+
+    @Test
+    public void songListDownloadNeedsANetworkThenStorage() {
+        addSong(app, 1, "A", "http://songs.example/1.mp4", 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView songs = list(main, SongAdapter.class);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        clickDownload(songs, 0);
+        assertEquals(app.getString(R.string.no_net_tip), ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        clickDownload(songs, 0);
+        assertEquals(app.getString(R.string.no_save_tip), ShadowToast.getTextOfLatestToast());
     }
 }
