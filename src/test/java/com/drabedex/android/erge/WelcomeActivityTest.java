@@ -19,7 +19,9 @@ import android.widget.RelativeLayout;
 import com.drabedex.android.TestServer;
 import com.drabedex.android.childDanceClassic.adszm.ZMWebActivity;
 import com.drabedex.android.erge.common.CommonUtil;
+import com.drabedex.android.erge.domain.ClientVersion;
 import com.drabedex.android.songsEnglish.proguard.DownloadDao;
+import com.drabedex.android.songsEnglish.proguard.UpdateDownloadTask;
 import com.drabedex.android.songsgroup2.R;
 
 import org.junit.Test;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -96,6 +100,11 @@ public class WelcomeActivityTest {
             assertEquals(Intent.ACTION_VIEW, install[0].getAction());
             assertEquals("application/vnd.android.package-archive", install[0].getType());
             assertEquals(11000, new File(install[0].getData().getPath()).length());
+
+            List<String> progress = new ArrayList<>();
+            new UpdateDownloadTask(app, (soFar, total) -> progress.add(soFar + "/" + total), 5)
+                    .execute(new ClientVersion("31", server.url("/app.apk")));
+            await(() -> progress.contains("11000/11000"));
         }
     }
 
