@@ -84,7 +84,7 @@ public class BannerManagerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
             assertEquals(1, count(server, "/ad/request"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            await(() -> count(server, "/ad/request") == 2);
+            await(() -> count(server, "xw-imp") == 2);
 
             CommonUtil.prefs(app).edit().putString("ads_3", "0,15,0,4" + SEGMENTS).commit();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
