@@ -2,11 +2,12 @@ package com.drabedex.android.erge.common;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+
+import com.drabedex.android.erge.net.NetworkUtil;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -92,8 +93,7 @@ public class DeviceUtil {
 
     /** ConnectivityManager's type of the active network (0 mobile, 1 wifi, ...), -1 with none. */
     public static int getNetworkType(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = NetworkUtil.activeNetwork(context);
         return info == null ? -1 : info.getType();
     }
 
