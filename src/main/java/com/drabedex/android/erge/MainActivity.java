@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -138,6 +139,19 @@ public class MainActivity extends BaseActivity implements AdActionListener {
     @Override
     public void onDownloadClick(View v, int position, FileModel model) {
         DownloadService.startDownload(this, position, model.getUrl(), model);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                CommonUtil.recordTouch(this, "" + event.getX() + "," + event.getY(), "screen_point_down");
+                break;
+            case MotionEvent.ACTION_UP:
+                CommonUtil.recordTouch(this, "" + event.getX() + "," + event.getY(), "screen_point_up");
+                break;
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     @Override

@@ -205,10 +205,10 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
                         public boolean onTouch(View v, MotionEvent event) {
                             switch (event.getAction()) {
                                 case MotionEvent.ACTION_DOWN:
-                                    CommonUtil.recordTouch(context, "" + event.getX() + "," + event.getY(), "");
+                                    CommonUtil.recordTouch(context, "" + event.getX() + "," + event.getY(), "view_point_down");
                                     return false;
                                 case MotionEvent.ACTION_UP:
-                                    CommonUtil.recordTouch(context, "" + event.getX() + "," + event.getY(), "");
+                                    CommonUtil.recordTouch(context, "" + event.getX() + "," + event.getY(), "view_point_up");
                                     return false;
                             }
                             return false;
@@ -307,10 +307,10 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
                         public boolean onTouch(View v, MotionEvent event) {
                             switch (event.getAction()) {
                                 case MotionEvent.ACTION_DOWN:
-                                    CommonUtil.recordTouch(context, "" + event.getX() + "," + event.getY(), "");
+                                    CommonUtil.recordTouch(context, "" + event.getX() + "," + event.getY(), "view_point_down");
                                     return false;
                                 case MotionEvent.ACTION_UP:
-                                    CommonUtil.recordTouch(context, "" + event.getX() + "," + event.getY(), "");
+                                    CommonUtil.recordTouch(context, "" + event.getX() + "," + event.getY(), "view_point_up");
                                     return false;
                             }
                             return false;
@@ -431,10 +431,10 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
                         public boolean onTouch(View v, MotionEvent event) {
                             switch (event.getAction()) {
                                 case MotionEvent.ACTION_DOWN:
-                                    CommonUtil.recordTouch(context, "" + event.getX() + "," + event.getY(), "");
+                                    CommonUtil.recordTouch(context, "" + event.getX() + "," + event.getY(), "view_point_down");
                                     return false;
                                 case MotionEvent.ACTION_UP:
-                                    CommonUtil.recordTouch(context, "" + event.getX() + "," + event.getY(), "");
+                                    CommonUtil.recordTouch(context, "" + event.getX() + "," + event.getY(), "view_point_up");
                                     return false;
                             }
                             return false;
@@ -682,10 +682,10 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                CommonUtil.recordTouch(this, "" + event.getX() + "," + event.getY(), "");
+                CommonUtil.recordTouch(this, "" + event.getX() + "," + event.getY(), "screen_point_down");
                 break;
             case MotionEvent.ACTION_UP:
-                CommonUtil.recordTouch(this, "" + event.getX() + "," + event.getY(), "");
+                CommonUtil.recordTouch(this, "" + event.getX() + "," + event.getY(), "screen_point_up");
                 break;
             case MotionEvent.ACTION_MOVE:
                 break;

@@ -259,10 +259,10 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                                 public boolean onTouch(View v, MotionEvent event) {
                                     switch (event.getAction()) {
                                         case MotionEvent.ACTION_DOWN:
-                                            CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "");
+                                            CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "view_point_down");
                                             break;
                                         case MotionEvent.ACTION_UP:
-                                            CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "");
+                                            CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "view_point_up");
                                             break;
                                     }
                                     return false;
@@ -341,10 +341,10 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                                     public boolean onTouch(View v, MotionEvent event) {
                                         switch (event.getAction()) {
                                             case MotionEvent.ACTION_DOWN:
-                                                CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "");
+                                                CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "view_point_down");
                                                 break;
                                             case MotionEvent.ACTION_UP:
-                                                CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "");
+                                                CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "view_point_up");
                                                 break;
                                         }
                                         return false;
@@ -410,10 +410,10 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                                     public boolean onTouch(View v, MotionEvent event) {
                                         switch (event.getAction()) {
                                             case MotionEvent.ACTION_DOWN:
-                                                CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "");
+                                                CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "view_point_down");
                                                 break;
                                             case MotionEvent.ACTION_UP:
-                                                CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "");
+                                                CommonUtil.recordTouch(mContext, event.getX() + "," + event.getY(), "view_point_up");
                                                 break;
                                         }
                                         return false;

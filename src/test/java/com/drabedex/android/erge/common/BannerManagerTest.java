@@ -28,7 +28,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerManagerTest {
-    static final String SEGMENTS = ";bd,bd-left,bd-right;tt,tt-left,tt-right;xw,xw-code,xw-pv;am,am-code,am-pv;ar,zy-code,zy-pv";
+    public static final String SEGMENTS = ";bd,bd-left,bd-right;tt,tt-left,tt-right;xw,xw-code,xw-pv;am,am-code,am-pv;ar,zy-code,zy-pv";
     final Application app = RuntimeEnvironment.getApplication();
 
     MainActivity mainWithBanner(String ads3) {
@@ -38,7 +38,7 @@ public class BannerManagerTest {
         return main;
     }
 
-    static String title(MainActivity main) {
+    public static String title(MainActivity main) {
         TextView title = (TextView) main.findViewById(R.id.banner_container).findViewById(R.id.tv_title);
         return title == null ? "" : title.getText().toString();
     }
