@@ -44,6 +44,8 @@ import java.util.Map;
 public class MainActivity extends BaseActivity implements AdActionListener {
     public static final String ACTION_ALERT = "com.drabedex.android.songsgroup2.down.myalertdialog";
     private BannerManager bannerManager;
+    private SongAdAdapter songAdAdapter;
+    private SongAdapter songAdapter;
     private final List<FileModel> files = new ArrayList<>();
     private final List<FileModel> songRows = new ArrayList<>();
     private final List<SongEntity> songs = new ArrayList<>();
@@ -63,6 +65,10 @@ public class MainActivity extends BaseActivity implements AdActionListener {
                             }
                         }).setNegativeButton(android.R.string.cancel, null).show();
             } else {
+                int progress = intent.getIntExtra("progress", 0);
+                if (progress == 100 || progress == 0) {
+                    songAdapter.onDownloadEnded();
+                }
                 loadLists();
             }
         }
@@ -78,11 +84,12 @@ public class MainActivity extends BaseActivity implements AdActionListener {
         FileModel adRow = new FileModel();
         adRow.setSongAd(1);
         songRows.add(adRow);
-        SongAdAdapter songAdAdapter = new SongAdAdapter(this, songRows, R.layout.item_choice, R.layout.item_song_ad);
+        songAdAdapter = new SongAdAdapter(this, songRows, R.layout.item_choice, R.layout.item_song_ad);
         songAdAdapter.setAdListener(this);
         FileListAdapter fileListAdapter = new FileListAdapter(this, files);
         fileListAdapter.setListener(this);
-        Collections.addAll(adapters, songAdAdapter, new SongAdapter(this, songs), fileListAdapter,
+        songAdapter = new SongAdapter(this, songs);
+        Collections.addAll(adapters, songAdAdapter, songAdapter, fileListAdapter,
                 new DownFinishAdapter(this, finished), new DownSaveAdapter(this, saves));
         List<Fragment> fragments = new ArrayList<>();
         for (BaseAdapter adapter : adapters) {
@@ -170,6 +177,7 @@ public class MainActivity extends BaseActivity implements AdActionListener {
     protected void onDestroy() {
         unregisterReceiver(receiver);
         bannerManager.release();
+        songAdAdapter.release();
         super.onDestroy();
     }
 }

@@ -111,6 +111,7 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                tickHandler.removeCallbacks(tickRunnable);
                 goToMainDelayed();
             }
         });
@@ -488,6 +489,7 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
         public void handleMessage(Message msg) {
             nextButton.setText("" + (3 - tickCount) + "");
             if (tickCount == 3) {
+                tickHandler.removeCallbacks(tickRunnable);
                 checkUpdateOrDownload();
             }
         }
@@ -703,8 +705,8 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
         long endTime = parseDateToMillis(endDate);
         long currentTime = System.currentTimeMillis();
         final ImageView imageAds = findViewById(R.id.banner_iv);
-        if (adImageUrl.length() > 0 && adImageUrl.contains("http:")) {
-            if (adImageLink.length() > 0 && adImageLink.contains("http:")) {     //赋值跳转地址
+        if (adImageUrl.length() > 0 && adImageUrl.contains("http")) {
+            if (adImageLink.length() > 0 && adImageLink.contains("http")) {     //赋值跳转地址
                 imageAds.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

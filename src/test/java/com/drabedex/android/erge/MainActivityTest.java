@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -25,6 +26,7 @@ import com.drabedex.android.TestServer;
 import com.drabedex.android.erge.common.CommonUtil;
 import com.drabedex.android.erge.domain.DownSave;
 import com.drabedex.android.erge.domain.FileModel;
+import com.drabedex.android.erge.domain.PlayEntity;
 import com.drabedex.android.erge.down.ServiceSongData;
 import com.drabedex.android.songsEnglish.proguard.DownFinishAdapter;
 import com.drabedex.android.songsEnglish.proguard.DownSaveAdapter;
@@ -39,11 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -68,6 +72,14 @@ public class MainActivityTest {
     static void clickDownload(ListView list, int position) {
         list.getAdapter().getView(position, null, list).findViewById(R.id.down_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    Intent nextPlay() {
+        Intent play = shadowOf(app).getNextStartedService();
+        while (!play.hasExtra("play")) {
+            play = shadowOf(app).getNextStartedService();
+        }
+        return play;
     }
 
     @Test
@@ -136,24 +148,27 @@ public class MainActivityTest {
     }
 
     @Test
-    public void songListDownloadsTheFirstSongAndTheNextLaunchResumesTheQueuedOne() throws Exception {
+    public void songListDownloadsOneSongAtATimeQueuesTheRestForTheNextLaunchAndResetsRecycledRows() throws Exception {
         try (TestServer server = new TestServer().answer("/1.mp4", "song one").answer("/2.mp4", "song two")) {
             addSong(app, 1, "A", server.url("/1.mp4"), 0);
             addSong(app, 2, "A", server.url("/2.mp4"), 0);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ListView songs = list(main, SongAdapter.class);
-            clickDownload(songs, 0);
+            View row = songs.getAdapter().getView(0, null, songs);
+            row.findViewById(R.id.down_img).performClick();
+            songs.getAdapter().getView(1, row, songs);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.down_img).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.numbercircleprogress_bar).getVisibility());
             clickDownload(songs, 1);
             for (int i = 0; i < 2; i++) {
-                Intent play = shadowOf(app).getNextStartedService();
-                while (!play.hasExtra("play")) {
-                    play = shadowOf(app).getNextStartedService();
-                }
-                Robolectric.buildService(ServiceSongData.class, play).create().startCommand(0, i);
+                Robolectric.buildService(ServiceSongData.class, nextPlay()).create().startCommand(0, i);
             }
             await(() -> DownloadDao.queryFiles(app, "conid = 1").get(0).getProgress() == 100);
             assertEquals(-1, DownloadDao.queryFiles(app, "conid = 2").get(0).getProgress());
+            shadowOf(Looper.getMainLooper()).idle();
+            clickDownload(songs, 1);
+            assertEquals(4, ((PlayEntity) nextPlay().getSerializableExtra("play")).getPlaytype());
             CommonUtil.prefs(app).edit().putInt("my_update1", 1).commit();
             Robolectric.buildActivity(WelcomeActivity.class).setup();
             await(() -> DownloadDao.queryFiles(app, "conid = 2").get(0).getProgress() == 100);
@@ -161,19 +176,27 @@ public class MainActivityTest {
     }
 
     @Test
-    public void songListAdRowFillsFromTheTurnedOnProviderAndCloseRemovesIt() throws Exception {
+    public void songListAdRowFillsFromTheTurnedOnProviderCloseRemovesItAndClosingTheScreenStopsItsLoops() throws Exception {
         String[][] cases = {{"ad_2", "xw"}, {"ad_3", "am"}, {"ad_4", "zy"}};
         try (TestServer server = new TestServer().serveAds()) {
             for (String[] c : cases) {
                 CommonUtil.prefs(app).edit().clear().putString(c[0], "1,app,code," + c[1] + "-code,30").commit();
-                MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-                ListView songs = list(main, SongAdAdapter.class);
+                ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+                ListView songs = list(controller.get(), SongAdAdapter.class);
                 await(() -> songs.getChildCount() > 0
                         && ((TextView) songs.getChildAt(0).findViewById(R.id.title_tv)).getText().toString().equals(c[1] + " title"));
                 await(() -> server.received("http://track.example/" + c[1] + "-imp"));
                 songs.getChildAt(0).findViewById(R.id.iv_close_ad).performClick();
                 assertEquals(0, songs.getAdapter().getCount());
+                controller.pause().stop().destroy();
             }
+            CommonUtil.prefs(app).edit().clear().putString("ad_0", "1,app,code,bd-code,30").commit();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            list(controller.get(), SongAdAdapter.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         }
     }
 

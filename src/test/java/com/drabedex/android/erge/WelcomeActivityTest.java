@@ -129,7 +129,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void failedOrEmptySplashAdsMoveOnToMain() throws Exception {
-        try (TestServer server = new TestServer()) {
+        try (TestServer server = new TestServer().answer("/h/bid/am-code", "{\"code\":1}")) {
             for (String key : new String[]{"ad_0", "ad_1", "ad_2", "ad_3", "ad_4"}) {
                 CommonUtil.prefs(app).edit().clear().commit();
                 config(key, "1,app,am-code,ad,30");
@@ -142,7 +142,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void datedSplashImageLoadsShowsNextAndCountsDown() throws Exception {
+    public void datedSplashImageLoadsShowsNextCountsDownOnceAndOpensItsSecureLink() throws Exception {
         byte[] png = java.nio.file.Files.readAllBytes(new File("src/main/res/drawable/splash.png").toPath());
         try (TestServer server = new TestServer().answer("/splash.png", new String(png, "ISO-8859-1"))) {
             config("ads_kaiping", "http://img.example/splash.png");
@@ -155,6 +155,22 @@ public class WelcomeActivityTest {
             assertEquals("2", next.getText().toString());
             assertEquals(MyUpdateActivity.class.getName(), untilNext(welcome).getComponent().getClassName());
             assertTrue(server.received("GET http://img.example/splash.png"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("0", next.getText().toString());
+
+            WelcomeActivity skipped = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            Button skip = (Button) skipped.findViewById(R.id.next_btn);
+            await(() -> skip.getVisibility() == View.VISIBLE);
+            skip.performClick();
+            assertEquals(MainActivity.class.getName(), untilNext(skipped).getComponent().getClassName());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertNull(shadowOf(skipped).getNextStartedActivity());
+
+            config("ads_kaiping", "https://img.example/splash.png");
+            config("ads_kaiping_link", "https://land.example/splash");
+            WelcomeActivity secure = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            secure.findViewById(R.id.banner_iv).performClick();
+            assertEquals("https://land.example/splash", shadowOf(secure).getNextStartedActivity().getStringExtra("url"));
         }
     }
 }

@@ -45,13 +45,9 @@ import java.util.List;
  */
 public class BannerManager {
 
-    /**
-     * These fields are static, so constructing another BannerManager replaces the containers,
-     * activity and placeholder used by every existing instance.
-     */
-    private static List<View> bannerContainers;
-    private static ImageView placeholderView;
-    private static Activity activity;
+    private List<View> bannerContainers;
+    private ImageView placeholderView;
+    private Activity activity;
 
     int tickCount = 0;//刷新计数
     int refreshInterval = 12000;//刷新间隔,12秒

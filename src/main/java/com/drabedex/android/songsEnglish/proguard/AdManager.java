@@ -144,9 +144,16 @@ public class AdManager {
                 @Override
                 public void onSuccess(String content) {
                     Log.e("======onSuccess==", "=====" + content);
-                    AdResponse resp = gson.fromJson(content, AdResponse.class);
-                    if (resp.getCode() == 0) {//请求定向成功
+                    AdResponse resp = null;
+                    try {
+                        resp = gson.fromJson(content, AdResponse.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (resp != null && resp.getCode() == 0) {//请求定向成功
                         callback.onAdLoaded(resp);
+                    } else {
+                        onError(content);
                     }
                 }
 

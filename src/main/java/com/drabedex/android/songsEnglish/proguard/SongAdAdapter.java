@@ -45,7 +45,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
         handler.postDelayed(restoreRunnable, 100);
     }
 
-    // Re-inserts a closed item at its old position when an item with the same conid is listed
+    // Re-inserts a closed item at its old position (at the end if the list has shrunk) when an item with the same conid is listed
     private Runnable restoreRunnable = new Runnable() {
         @Override
         public void run() {
@@ -64,7 +64,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                 }
             }
             if (needInsert) {
-                mDatas.add(position, item);
+                mDatas.add(Math.min(position, mDatas.size()), item);
                 removedItems.remove(position);
                 notifyDataSetChanged();
             }
@@ -97,6 +97,11 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
         }
     };
     com.baidu.mobad.feeds.a nativeAd = null;
+
+    /** Stops the restore and ad refresh loops; the hosting screen calls it when it is destroyed. */
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     protected void convert(AdapterHolder holder, int position, final FileModel item) {

@@ -75,6 +75,13 @@ public class SongAdapter extends BaseAdapter {
         }
         SongEntity song = songs.get(position);
         if (song != null) {
+            SongEntity shown = (SongEntity) holder.downloadButton.getTag(R.id.gridview);
+            if (shown != null && shown.getConid() != song.getConid()) {
+                holder.progressBar.setProgress(0);
+                holder.progressBar.setVisibility(View.GONE);
+                holder.statusText.setVisibility(View.GONE);
+                holder.downloadButton.setVisibility(View.VISIBLE);
+            }
             holder.title.setText(song.getTitle().trim());
             holder.time.setText(song.getCatName());
             holder.downloadButton.setTag(R.id.gridview, song);
@@ -175,5 +182,10 @@ public class SongAdapter extends BaseAdapter {
         }
     };
     private boolean playing;
+
+    /** The download that a tap started has ended: the next tap downloads at once. */
+    public void onDownloadEnded() {
+        playing = false;
+    }
 
 }

@@ -72,13 +72,20 @@ public class AdReporter {
                 Log.e("======adShow==", "==adGdtShow==" + "广告上报成功=" + data);
                 if (data != null) {
                     Gson gson = new GsonBuilder().create();
-                    ZyAdGdtGson gdtEntity = gson.fromJson(data, ZyAdGdtGson.class);
+                    ZyAdGdtGson gdtEntity = null;
+                    try {
+                        gdtEntity = gson.fromJson(data, ZyAdGdtGson.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (gdtEntity != null) {
                         if (callback != null) {
                             callback.onSuccess(gdtEntity.getData());
+                            return;
                         }
                     }
                 }
+                onError(data);
             }
 
             @Override
@@ -152,7 +159,7 @@ public class AdReporter {
 
             int adslotSizeWidth = 640;
             int adslotSizeHeight = 100;
-            String device_vendor = android.os.Build.FINGERPRINT;
+            String device_vendor = android.os.Build.MANUFACTURER;
             String device_brand = android.os.Build.BRAND;
             String device_model = DeviceUtil.getDeviceModel(context);
             int device_os_type = 1;//操作系统类型，1 为 Android
@@ -219,7 +226,12 @@ public class AdReporter {
                     Log.e("====tag==", "==data=11=" + data);
                     if (data != null && data.length() > 0) {
                         Gson gson = new GsonBuilder().create();
-                        ZyAdGson adEntity = gson.fromJson(data, ZyAdGson.class);
+                        ZyAdGson adEntity = null;
+                        try {
+                            adEntity = gson.fromJson(data, ZyAdGson.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (adEntity != null) {
                             if (adEntity.getStatus_code() == 200) {
                                 if (callback != null) {
