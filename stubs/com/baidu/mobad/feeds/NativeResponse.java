@@ -4,17 +4,17 @@ package com.baidu.mobad.feeds;
 import android.view.View;
 
 public interface NativeResponse {
-    String a();
+    String getTitle();
 
-    String b();
+    String getDesc();
 
-    String c();
+    String getImageUrl();
 
-    String d();
+    String getAdLogoUrl();
 
-    String e();
+    String getBaiduLogoUrl();
 
-    void a(View view);
+    void recordImpression(View view);
 
-    void b(View view);
+    void handleClick(View view);
 }

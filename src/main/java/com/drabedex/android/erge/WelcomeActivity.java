@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mobads.AdSettings;
-import com.baidu.mobads.g_2;
-import com.baidu.mobads.h_2;
+import com.baidu.mobads.SplashAd;
+import com.baidu.mobads.SplashAdListener;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -643,36 +643,36 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
      */
     private void showRAd() {
         RelativeLayout adsParentView = (RelativeLayout) findViewById(R.id.adsRl);
-        h_2 splashListener = new h_2() {
+        SplashAdListener splashListener = new SplashAdListener() {
             @Override
-            public void a() {
+            public void onAdPresent() {
                 Log.e("====4=", "=====6====");
                 Log.i("======RSplashActivity", "onAdPresent");
             }
 
             @Override
-            public void b() {
+            public void onAdDismissed() {
                 Log.e("====4=", "=====5====");
                 Log.i("====RSplashActivity", "onAdDismissed");
                 onAdResumeCheck();
             }
 
             @Override
-            public void a(String arg0) {
-                Log.e("====4444=", adAppId + "" + adPlacementId + "=====4====" + arg0);
-                Log.i("====RSplashActivity", arg0);
+            public void onAdFailed(String reason) {
+                Log.e("====4444=", adAppId + "" + adPlacementId + "=====4====" + reason);
+                Log.i("====RSplashActivity", reason);
                 goToMainOnly();
             }
 
             @Override
-            public void c() {
+            public void onAdClick() {
                 Log.e("====4=", "=====7====");
                 Log.i("RSplashActivity", "");
             }
         };
         AdSettings.a(false);
-        g_2.a(this, adAppId);
-        new g_2(this, adsParentView, splashListener, adPlacementId, true);
+        SplashAd.setAppSid(this, adAppId);
+        new SplashAd(this, adsParentView, splashListener, adPlacementId, true);
     }
 
     @Override

@@ -16,9 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.mobad.feeds.BaiduNative;
 import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.NativeResponse;
-import com.baidu.mobads.a_2;
+import com.baidu.mobad.feeds.RequestParameters;
+import com.baidu.mobads.AdView;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -308,8 +310,8 @@ public class BannerManager {
         }
     }
 
-    com.baidu.mobad.feeds.a leftFeedLoader = null;
-    com.baidu.mobad.feeds.a rightFeedLoader = null;
+    BaiduNative leftFeedLoader = null;
+    BaiduNative rightFeedLoader = null;
 
     private void showBaiduBanners(String appId, String leftCodeId, String rightCodeId) {
         for (int i = 0; i < bannerContainers.size(); i++) {
@@ -352,53 +354,53 @@ public class BannerManager {
 
     /**
      * The left half shows title and mark text. The view with those ids must come from the layout
-     * this panel belongs to after response.a(linearLayout) runs.
+     * this panel belongs to after response.recordImpression(linearLayout) runs.
      */
     private void loadBaiduLeft(String appId, String codeId, RelativeLayout linearLayout) {
         // 设置百度appsid
-        a_2.a(activity, appId);
+        AdView.setAppSid(activity, appId);
 
         // 销毁旧的feedLoader
         if (leftFeedLoader != null) {
-            leftFeedLoader.a();
+            leftFeedLoader.destroy();
             leftFeedLoader = null;
         }
         // The field holds only the most recent left loader. A later request destroys the earlier
         // one before creating its own.
-        leftFeedLoader = new com.baidu.mobad.feeds.a(activity, codeId, new com.baidu.mobad.feeds.a.a_2() {
+        leftFeedLoader = new BaiduNative(activity, codeId, new BaiduNative.BaiduNativeNetworkListener() {
             @Override
-            public void a(NativeErrorCode errorCode) {
+            public void onNativeFail(NativeErrorCode errorCode) {
                 // 业务失败，请从errorCode中获取错误原因
                 Log.w("==========", "onNativeFail reason:" + errorCode.name());
             }
 
             @Override
-            public void a(List<NativeResponse> responses) { //广告数据加载成功的回调
+            public void onNativeLoad(List<NativeResponse> responses) { //广告数据加载成功的回调
                 // An empty or null list leaves the panel as inflated and the banners in their
                 // current visibility state.
                 if (responses != null && responses.size() > 0) {
                     final NativeResponse response = responses.get(0);
-                    Log.e("====tag==", responses.size() + "==" + response.c());
+                    Log.e("====tag==", responses.size() + "==" + response.getImageUrl());
                     showBanners();
                     placeholderView.setVisibility(View.INVISIBLE);
-                    response.a(linearLayout);
+                    response.recordImpression(linearLayout);
                     TextView tvTitle = linearLayout.findViewById(R.id.tv_title);
                     TextView tvMark = linearLayout.findViewById(R.id.tv_mark);
-                    String tvStr0 = response.a();
-                    String tvStr1 = response.b();
+                    String tvStr0 = response.getTitle();
+                    String tvStr1 = response.getDesc();
                     // Empty or null strings leave the layout's default text in place instead of
                     // blanking it.
                     if (tvStr0 != null && tvStr0.length() > 0) {
-                        tvTitle.setText(response.a());
+                        tvTitle.setText(response.getTitle());
                     }
                     if (tvStr1 != null && tvStr1.length() > 0) {
-                        tvMark.setText(response.b());
+                        tvMark.setText(response.getDesc());
                     }
                     //点击事件
                     linearLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            response.b(v);
+                            response.handleClick(v);
                         }
                     });
                 }
@@ -406,10 +408,10 @@ public class BannerManager {
         });
 
         // 设置请求参数
-        final com.baidu.mobad.feeds.d requestParameters = new com.baidu.mobad.feeds.d.a().a(1).a();
+        final RequestParameters requestParameters = new RequestParameters.Builder().downloadAppConfirmPolicy(1).build();
         // The request is sent after the callback is attached, so a fast response still reaches the
         // listener.
-        leftFeedLoader.a(requestParameters);
+        leftFeedLoader.makeRequest(requestParameters);
     }
 
     /**
@@ -418,10 +420,10 @@ public class BannerManager {
      */
     private void loadBaiduRight(String appId, String codeId, RelativeLayout linearLayout) {
         // 设置百度appsid
-        a_2.a(activity, appId);
+        AdView.setAppSid(activity, appId);
         // 销毁旧的feedLoader
         if (rightFeedLoader != null) {
-            rightFeedLoader.a();
+            rightFeedLoader.destroy();
             rightFeedLoader = null;
         }
         final ImageView imageViewClose = linearLayout.findViewById(R.id.iv_close);
@@ -431,9 +433,9 @@ public class BannerManager {
                 hideBanners();
             }
         });
-        rightFeedLoader = new com.baidu.mobad.feeds.a(activity, codeId, new com.baidu.mobad.feeds.a.a_2() {
+        rightFeedLoader = new BaiduNative(activity, codeId, new BaiduNative.BaiduNativeNetworkListener() {
             @Override
-            public void a(NativeErrorCode errorCode) {
+            public void onNativeFail(NativeErrorCode errorCode) {
                 // 业务失败，请从errorCode中获取错误原因
                 Log.w("==========", "onNativeFail reason:" + errorCode.name());
                 //关闭
@@ -441,20 +443,20 @@ public class BannerManager {
             }
 
             @Override
-            public void a(List<NativeResponse> responses) { //广告数据加载成功的回调
+            public void onNativeLoad(List<NativeResponse> responses) { //广告数据加载成功的回调
                 if (responses != null && responses.size() > 0) {
                     //关闭
                     imageViewClose.setVisibility(View.VISIBLE);
                     final NativeResponse response = responses.get(0);
-                    Log.e("====tag==", responses.size() + "=22=" + response.c());
+                    Log.e("====tag==", responses.size() + "=22=" + response.getImageUrl());
                     showBanners();
                     placeholderView.setVisibility(View.INVISIBLE);
-                    response.a(linearLayout);
+                    response.recordImpression(linearLayout);
                     ImageView imageView = linearLayout.findViewById(R.id.zmt_item_ad_imageView1);
                     // An empty or null image URL falls back to the bundled banner_bg drawable.
-                    if (response.c() != null && !response.c().equals("")) {
+                    if (response.getImageUrl() != null && !response.getImageUrl().equals("")) {
                         Glide.with(activity)
-                                .load(response.c())
+                                .load(response.getImageUrl())
                                 .into(imageView);
                     } else {
                         imageView.setImageResource(R.drawable.banner_bg);
@@ -463,7 +465,7 @@ public class BannerManager {
                     linearLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            response.b(v);
+                            response.handleClick(v);
                         }
                     });
                 }
@@ -471,8 +473,8 @@ public class BannerManager {
         });
 
         // 设置请求参数
-        final com.baidu.mobad.feeds.d requestParameters = new com.baidu.mobad.feeds.d.a().a(1).a();
-        rightFeedLoader.a(requestParameters);
+        final RequestParameters requestParameters = new RequestParameters.Builder().downloadAppConfirmPolicy(1).build();
+        rightFeedLoader.makeRequest(requestParameters);
 
     }
 

@@ -10,9 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.mobad.feeds.BaiduNative;
 import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.NativeResponse;
-import com.baidu.mobads.a_2;
+import com.baidu.mobad.feeds.RequestParameters;
+import com.baidu.mobads.AdView;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -96,7 +98,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
             }
         }
     };
-    com.baidu.mobad.feeds.a nativeAd = null;
+    BaiduNative nativeAd = null;
 
     /** Stops the restore and ad refresh loops; the hosting screen calls it when it is destroyed. */
     public void release() {
@@ -191,31 +193,31 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                 AdConfig.getInstance().isAdEnabled(mContext, 0);
                 String appId = AdConfig.getInstance().appId;
                 String reqId = AdConfig.getInstance().adId;
-                a_2.a(context, appId);
+                AdView.setAppSid(context, appId);
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
-                nativeAd = new com.baidu.mobad.feeds.a(AppUtils.getContext(), reqId, new com.baidu.mobad.feeds.a.a_2() {
+                nativeAd = new BaiduNative(AppUtils.getContext(), reqId, new BaiduNative.BaiduNativeNetworkListener() {
                     @Override
-                    public void a(NativeErrorCode nativeErrorCode) {
+                    public void onNativeFail(NativeErrorCode nativeErrorCode) {
                         Log.w("==========", "" + "onNativeFail reason:" + nativeErrorCode.name());
                     }
 
                     @Override
-                    public void a(List<NativeResponse> nativeResponses) {
+                    public void onNativeLoad(List<NativeResponse> nativeResponses) {
                         if (nativeResponses != null && nativeResponses.size() > 0) {
                             final NativeResponse adItem = nativeResponses.get(0);
-                            adItem.a(view);
+                            adItem.recordImpression(view);
                             final TextView titleView = view.findViewById(R.id.title_tv);
                             ImageView good = view.findViewById(R.id.good_iv);
                             ImageView iv_baidulogo = view.findViewById(R.id.iv_baidulogo);
                             ImageView iv_adlogo = view.findViewById(R.id.iv_adlogo);
-                            ImageLoader.loadImage(mContext, iv_baidulogo, adItem.e());
-                            ImageLoader.loadImage(mContext, iv_adlogo, adItem.d());
-                            titleView.setText(adItem.a());
-                            if (!(adItem.c() == null || adItem.c().equals(""))) {
-                                ImageLoader.load(mContext, good, adItem.c(), R.drawable.banner_bg);
+                            ImageLoader.loadImage(mContext, iv_baidulogo, adItem.getBaiduLogoUrl());
+                            ImageLoader.loadImage(mContext, iv_adlogo, adItem.getAdLogoUrl());
+                            titleView.setText(adItem.getTitle());
+                            if (!(adItem.getImageUrl() == null || adItem.getImageUrl().equals(""))) {
+                                ImageLoader.load(mContext, good, adItem.getImageUrl(), R.drawable.banner_bg);
                             } else {
                                 good.setImageResource(R.drawable.banner_bg);
                             }
@@ -223,17 +225,17 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    adItem.b(v);
+                                    adItem.handleClick(v);
                                 }
                             });
                         }
                     }
                 });
-                com.baidu.mobad.feeds.d requestParameters;
+                RequestParameters requestParameters;
 
-                requestParameters = new com.baidu.mobad.feeds.d.a().a(1).a();
+                requestParameters = new RequestParameters.Builder().downloadAppConfirmPolicy(1).build();
 
-                nativeAd.a(requestParameters);
+                nativeAd.makeRequest(requestParameters);
             } else if (ad2_2) {
                 Log.e("====4=", "=====54==11==" + baiduClickUrl);
                 XwAdLoader ad = new XwAdLoader();

@@ -3,10 +3,10 @@ package com.baidu.mobads;
 
 import android.content.Context;
 
-public class a_2 {
+public class AdView {
     static String appSid;
 
-    public static void a(Context context, String appSid) {
-        a_2.appSid = appSid;
+    public static void setAppSid(Context context, String appSid) {
+        AdView.appSid = appSid;
     }
 }
