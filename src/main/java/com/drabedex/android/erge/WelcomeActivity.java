@@ -128,7 +128,7 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
                 AdConfig.getInstance().isAdEnabled(context, 0);
                 adAppId = AdConfig.getInstance().appId;
                 adPlacementId = AdConfig.getInstance().codeId;
-                showRAd();
+                showBaiduSplashAd();
             } else if (isAd1) {
                 Log.e("====4=", "");
                 bannerLayout.setVisibility(View.VISIBLE);
@@ -182,8 +182,8 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
         AdConfig.getInstance().isAdEnabled(context, 2);
         String code = AdConfig.getInstance().codeId;
         Log.e("====4==", "" + code);
-        XwAdLoader adManager = new XwAdLoader();
-        adManager.loadAd("", code, context, new XwAdLoader.XwAdCallback() {
+        XwAdLoader xwAdLoader = new XwAdLoader();
+        xwAdLoader.loadAd("", code, context, new XwAdLoader.XwAdCallback() {
             @Override
             public void onSuccess(List<XWAdEntity> list) {
                 if (list != null && list.size() > 0) {
@@ -198,7 +198,7 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
                     List<String> reportImp = entity.getImps();
                     if (reportImp != null && reportImp.size() > 0) {
                         for (String tx : reportImp) {
-                            adManager.reportImpression(tx);
+                            xwAdLoader.reportImpression(tx);
                         }
                     }
                     view.setOnTouchListener(new View.OnTouchListener() {
@@ -221,13 +221,13 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
                             List<String> reportClick = entity.getClicks();
                             if (reportClick != null && reportClick.size() > 0) {
                                 for (String tx : reportClick) {
-                                    adManager.reportClick(context, tx);
+                                    xwAdLoader.reportClick(context, tx);
                                 }
                             }
                             List<String> reportDurl = entity.getDurls();
                             if (reportDurl != null && reportDurl.size() > 0) {
                                 for (String t : reportDurl) {
-                                    adManager.reportClick(context, t);
+                                    xwAdLoader.reportClick(context, t);
                                 }
                             }
                             skipHandler.removeCallbacks(skipRunnable);
@@ -283,8 +283,8 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
         AdConfig.getInstance().isAdEnabled(context, 4);
         String code = AdConfig.getInstance().codeId;
         Log.e("====4==", "" + code);
-        AdReporter adManager = new AdReporter();
-        adManager.requestAd("", code, context, new AdReporter.AdCallback() {
+        AdReporter adReporter = new AdReporter();
+        adReporter.requestAd("", code, context, new AdReporter.AdCallback() {
             @Override
             public void onSuccess(ZyAdGson responseBean) {
                 if (responseBean != null) {
@@ -299,7 +299,7 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
                     List<String> reportShow = responseBean.getReport_notice_urls();
                     if (reportShow != null && reportShow.size() > 0) {
                         for (String s : reportShow) {
-                            adManager.reportShow(context, s);
+                            adReporter.reportShow(context, s);
                         }
                     }
 
@@ -323,20 +323,20 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
                             List<String> realJump = responseBean.getReport_click_urls();
                             if (realJump != null && realJump.size() > 0) {
                                 for (String s : realJump) {
-                                    adManager.reportDefaultClick(context, s);
+                                    adReporter.reportDefaultClick(context, s);
                                 }
                             }
                             skipHandler.removeCallbacks(skipRunnable);
                             int type = responseBean.getTargettype();
                             if (type == 4) {
-                                adManager.reportGdtShow(context, responseBean.getAd_click_link(), new AdReporter.AdGdtCallback() {
+                                adReporter.reportGdtShow(context, responseBean.getAd_click_link(), new AdReporter.AdGdtCallback() {
                                     @Override
                                     public void onSuccess(ZyAdGdtEntity entityGDT) {
                                         if (entityGDT != null) {
                                             List<String> realDown = responseBean.getReport_down_start_urls();
                                             if (realDown != null && realDown.size() > 0) {
                                                 for (String s : realDown) {
-                                                    adManager.reportClick(context, s, entityGDT.getClickid());
+                                                    adReporter.reportClick(context, s, entityGDT.getClickid());
                                                 }
                                             }
                                             Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
@@ -641,7 +641,7 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
     /**
      * 百度广告
      */
-    private void showRAd() {
+    private void showBaiduSplashAd() {
         RelativeLayout adsParentView = (RelativeLayout) findViewById(R.id.adsRl);
         SplashAdListener splashListener = new SplashAdListener() {
             @Override

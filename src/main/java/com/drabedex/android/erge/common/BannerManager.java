@@ -116,8 +116,8 @@ public class BannerManager {
             if (!AdConfig.getInstance().isEnabled(activity))
                 return;
             //获取首页Banner广告配置
-            String adBaiDuConFig = CommonUtil.getString(activity, "ads_3");
-            Log.e("====myBanner=00=", adBaiDuConFig);
+            String bannerConfig = CommonUtil.getString(activity, "ads_3");
+            Log.e("====myBanner=00=", bannerConfig);
 
             //百度
             String baiduAppId = "";
@@ -147,7 +147,7 @@ public class BannerManager {
             // "switch,seconds,?,type", segments 1-3 are "appId,codeA,codeB" triples, and segment 5
             // is optional. With fewer than 5 segments ads_type stays 0, so the old banners are
             // removed below and nothing new is loaded.
-            String[] adConfig = adBaiDuConFig.split(";");
+            String[] adConfig = bannerConfig.split(";");
             if (adConfig.length >= 5) {
                 String[] array = adConfig[0].split(",");
                 // For example "1,15,0,2" keeps ads on, sets refreshInterval to 15 * 1000 = 15000
@@ -230,7 +230,7 @@ public class BannerManager {
             if (ads_type == 1) {//百度
                 showBaiduBanners(baiduAppId.trim(), baiduLeftCodeId.trim(), baiduRightCodeId.trim());
             } else if (ads_type == 2) {//穿山甲
-                showBaiduRightBanners(ttAppId.trim(), ttLeftCodeId.trim(), ttRightCodeId.trim());
+                showTtBanners(ttAppId.trim(), ttLeftCodeId.trim(), ttRightCodeId.trim());
             } else if (ads_type == 3) {//混合
                 showMixedBanners(ttAppId.trim(), ttLeftCodeId.trim(), baiduAppId.trim(), baiduLeftCodeId.trim());
             } else if (ads_type == 4) {//讯网
@@ -479,15 +479,14 @@ public class BannerManager {
     }
 
     //穿山甲
-    private void showBaiduRightBanners(String ttAppId, String ttCodeId, String baiduCodeId) {
-        // Both halves of this path use the TT SDK. The parameter named baiduCodeId carries
-        // ttRightCodeId from loadBanners and is used as the right slot's code id.
+    private void showTtBanners(String ttAppId, String ttLeftCodeId, String ttRightCodeId) {
+        // Both halves of this path use the TT SDK.
         for (int i = 0; i < bannerContainers.size(); i++) {
-            showTtBanner(ttAppId, ttCodeId, baiduCodeId, toBannerLayout(bannerContainers.get(i)));
+            showTtBanner(ttAppId, ttLeftCodeId, ttRightCodeId, toBannerLayout(bannerContainers.get(i)));
         }
     }
 
-    private void showTtBanner(String ttAppId, String ttCodeId, String baiduCodeId, LinearLayout linearLayout) {
+    private void showTtBanner(String ttAppId, String ttLeftCodeId, String ttRightCodeId, LinearLayout linearLayout) {
         linearLayout.removeAllViews();
         View view = LayoutInflater.from(activity).inflate(R.layout.view_banner, null);
         linearLayout.addView(view);
@@ -495,8 +494,8 @@ public class BannerManager {
         AdSdkManager.get().requestPermissionIfNecessary(activity);
         RelativeLayout relativeLayout1 = view.findViewById(R.id.rel_left);
         RelativeLayout relativeLayout2 = view.findViewById(R.id.rel_right);
-        loadTtLeft(ttAppId, ttCodeId, relativeLayout1);
-        loadTtRight(ttAppId, baiduCodeId, relativeLayout2);
+        loadTtLeft(ttAppId, ttLeftCodeId, relativeLayout1);
+        loadTtRight(ttAppId, ttRightCodeId, relativeLayout2);
 
     }
 
@@ -728,12 +727,12 @@ public class BannerManager {
                         imageView.setImageResource(R.drawable.banner_bg);
                     }
                     //上报
-                    List<String> clicks = xwAdEntity.getImps();
+                    List<String> imps = xwAdEntity.getImps();
                     // Every impression URL is reported once, at display time, before any
                     // interaction.
-                    if (clicks != null && clicks.size() > 0) {
-                        for (String click : clicks) {
-                            xwAdLoader.reportImpression(click);
+                    if (imps != null && imps.size() > 0) {
+                        for (String imp : imps) {
+                            xwAdLoader.reportImpression(imp);
                         }
                     }
                     //触摸事件
@@ -798,21 +797,21 @@ public class BannerManager {
 
     /*****************************************自研**************************************************/
 
-    private void showFirstAdManagerBanner(String amAppId, String xwCodeId, String pv) {
+    private void showFirstAdManagerBanner(String amAppId, String amCodeId, String pv) {
         // Only the first container is filled. An empty container list throws here and the
         // exception is caught in loadBanners.
-        showAdManagerBanner(amAppId, xwCodeId, pv, toBannerLayout(bannerContainers.get(0)));
+        showAdManagerBanner(amAppId, amCodeId, pv, toBannerLayout(bannerContainers.get(0)));
     }
 
-    private void showAdManagerBanner(String amAppId, String xwCodeId, String pv, LinearLayout linearLayout) {
+    private void showAdManagerBanner(String amAppId, String amCodeId, String pv, LinearLayout linearLayout) {
         linearLayout.removeAllViews();
         View view = LayoutInflater.from(activity).inflate(R.layout.view_banner, null);
         linearLayout.addView(view);
-        // The banner is hidden until a non-null response arrives. onFail leaves it hidden.
+        // The banner is hidden until a non-null response arrives. onAdFailed leaves it hidden.
         hideBanners();
         Log.e("====4=", "=====54==22==" + pv);
         final AdManager adManager = new AdManager();
-        adManager.requestAd("3", xwCodeId, activity, new AdManager.AdCallback() {
+        adManager.requestAd("3", amCodeId, activity, new AdManager.AdCallback() {
             @Override
             public void onAdLoaded(final AdResponse response) {
                 if (response != null) {
@@ -903,20 +902,20 @@ public class BannerManager {
 
     /*******************************自定义*****************************************************************/
 
-    private void showFirstAdReporterBanner(String arAppId, String xwCodeId, String pv) {
+    private void showFirstAdReporterBanner(String arAppId, String arCodeId, String pv) {
         // Only the first container is used. An empty list throws here and loadBanners catches it.
-        showAdReporterBanner(arAppId, xwCodeId, pv, toBannerLayout(bannerContainers.get(0)));
+        showAdReporterBanner(arAppId, arCodeId, pv, toBannerLayout(bannerContainers.get(0)));
     }
 
-    private void showAdReporterBanner(String arAppId, String xwCodeId, String pv, LinearLayout linearLayout) {
+    private void showAdReporterBanner(String arAppId, String arCodeId, String pv, LinearLayout linearLayout) {
         linearLayout.removeAllViews();
         View view = LayoutInflater.from(activity).inflate(R.layout.view_banner, null);
         linearLayout.addView(view);
         hideBanners();
         Log.e("====4=", "=====54==22==" + pv);
-        final AdReporter adManager = new AdReporter();
+        final AdReporter adReporter = new AdReporter();
         // This request passes the code id along with a type string of "1".
-        adManager.requestAd("1", xwCodeId, activity, new AdReporter.AdCallback() {
+        adReporter.requestAd("1", arCodeId, activity, new AdReporter.AdCallback() {
             @Override
             public void onSuccess(final ZyAdGson zyAdGson) {
                 if (zyAdGson != null) {
@@ -950,7 +949,7 @@ public class BannerManager {
                     List<String> groups = zyAdGson.getReport_notice_urls();
                     if (groups != null && groups.size() > 0) {
                         for (String item : groups) {
-                            adManager.reportShow(activity, item);
+                            adReporter.reportShow(activity, item);
                         }
                     }
 
@@ -976,7 +975,7 @@ public class BannerManager {
                             List<String> clickGroups = zyAdGson.getReport_click_urls();
                             if (clickGroups != null && clickGroups.size() > 0) {
                                 for (String item : clickGroups) {
-                                    adManager.reportDefaultClick(activity, item);
+                                    adReporter.reportDefaultClick(activity, item);
                                 }
                             }
                             Intent intent = null;
@@ -985,14 +984,14 @@ public class BannerManager {
                             // with its click id and opens its dstlink. On failure or a null result
                             // nothing opens.
                             if (ad_type == 4) {//跳转下载地址
-                                adManager.reportGdtShow(activity, zyAdGson.getAd_click_link(), new AdReporter.AdGdtCallback() {
+                                adReporter.reportGdtShow(activity, zyAdGson.getAd_click_link(), new AdReporter.AdGdtCallback() {
                                     @Override
                                     public void onSuccess(ZyAdGdtEntity zyAdGdtEntity) {
                                         if (zyAdGdtEntity != null) {
                                             List<String> clickGroups = zyAdGson.getReport_down_start_urls();
                                             if (clickGroups != null && clickGroups.size() > 0) {
                                                 for (String item : clickGroups) {
-                                                    adManager.reportClick(activity, item, zyAdGdtEntity.getClickid());
+                                                    adReporter.reportClick(activity, item, zyAdGdtEntity.getClickid());
                                                 }
                                             }
                                             Intent intent = new Intent(activity, ZMWebActivity.class);

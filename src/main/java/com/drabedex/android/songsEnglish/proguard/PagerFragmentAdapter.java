@@ -74,17 +74,17 @@ public class PagerFragmentAdapter extends PagerAdapter implements ViewPager.OnPa
      * 判断是否由对象生成界面
      */
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**
      * 页面状态改变
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         if (pageListener != null) {
-            pageListener.onPageScrollStateChanged2(arg0);
+            pageListener.onPageScrollStateChanged2(state);
         }
     }
 
@@ -92,9 +92,9 @@ public class PagerFragmentAdapter extends PagerAdapter implements ViewPager.OnPa
      * 页面划动
      */
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (pageListener != null) {
-            pageListener.onPageScrolled2(arg0, arg1, arg2);
+            pageListener.onPageScrolled2(position, positionOffset, positionOffsetPixels);
         }
     }
 
@@ -102,14 +102,14 @@ public class PagerFragmentAdapter extends PagerAdapter implements ViewPager.OnPa
      * 页面滑动结束
      */
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         fragments.get(currentPosition).onPause(); // 调用切换前Fargment的onPause()
-        if (fragments.get(arg0).isAdded()) {
-            fragments.get(arg0).onResume(); // 调用切换后Fargment的onResume()
+        if (fragments.get(position).isAdded()) {
+            fragments.get(position).onResume(); // 调用切换后Fargment的onResume()
         }
-        currentPosition = arg0;
+        currentPosition = position;
         if (pageListener != null) {
-            pageListener.onPageSelected2(arg0);
+            pageListener.onPageSelected2(position);
         }
     }
 
@@ -120,19 +120,19 @@ public class PagerFragmentAdapter extends PagerAdapter implements ViewPager.OnPa
         /**
          * 页面滑动状态改变
          */
-        public void onPageScrollStateChanged2(int arg0) {
+        public void onPageScrollStateChanged2(int state) {
         }
 
         /**
          * 页面滑动
          */
-        public void onPageScrolled2(int arg0, float arg1, int arg2) {
+        public void onPageScrolled2(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         /**
          * 页面切换成功
          */
-        public void onPageSelected2(int arg0) {
+        public void onPageSelected2(int position) {
         }
     }
 

@@ -174,21 +174,21 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
     }
 
     private void showAd(final Context context, final View view) {
-        boolean ad_1 = AdConfig.getInstance().isAdEnabled(mContext, 0);
+        boolean baiduEnabled = AdConfig.getInstance().isAdEnabled(mContext, 0);
         Log.e("====4=", "=====51====" + AdConfig.getInstance().adId);
-        boolean ad2_1 = AdConfig.getInstance().isAdEnabled(mContext, 1);
+        boolean ttEnabled = AdConfig.getInstance().isAdEnabled(mContext, 1);
         Log.e("====4=", "=====51====" + AdConfig.getInstance().adId);
-        boolean ad2_2 = AdConfig.getInstance().isAdEnabled(mContext, 2);
-        String baiduClickUrl = AdConfig.getInstance().adId;
-        Log.e("====4=", "=====51====" + baiduClickUrl);
-        boolean ad2_3 = AdConfig.getInstance().isAdEnabled(mContext, 3);
-        String gdt_cli_id = AdConfig.getInstance().adId;
-        Log.e("====4=", "=====511====" + gdt_cli_id);
-        boolean ad2_4 = AdConfig.getInstance().isAdEnabled(mContext, 4);
-        String a_gm_cli_id = AdConfig.getInstance().adId;
-        Log.e("====4=", "=====512====" + a_gm_cli_id);
-        if (!ad2_1) {
-            if (ad_1) {
+        boolean xwEnabled = AdConfig.getInstance().isAdEnabled(mContext, 2);
+        String xwAdId = AdConfig.getInstance().adId;
+        Log.e("====4=", "=====51====" + xwAdId);
+        boolean adManagerEnabled = AdConfig.getInstance().isAdEnabled(mContext, 3);
+        String adManagerAdId = AdConfig.getInstance().adId;
+        Log.e("====4=", "=====511====" + adManagerAdId);
+        boolean adReporterEnabled = AdConfig.getInstance().isAdEnabled(mContext, 4);
+        String adReporterAdId = AdConfig.getInstance().adId;
+        Log.e("====4=", "=====512====" + adReporterAdId);
+        if (!ttEnabled) {
+            if (baiduEnabled) {
                 Log.e("====4=", "=====52====");
                 AdConfig.getInstance().isAdEnabled(mContext, 0);
                 String appId = AdConfig.getInstance().appId;
@@ -236,10 +236,10 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                 requestParameters = new RequestParameters.Builder().downloadAppConfirmPolicy(1).build();
 
                 nativeAd.makeRequest(requestParameters);
-            } else if (ad2_2) {
-                Log.e("====4=", "=====54==11==" + baiduClickUrl);
+            } else if (xwEnabled) {
+                Log.e("====4=", "=====54==11==" + xwAdId);
                 XwAdLoader ad = new XwAdLoader();
-                ad.loadAd("", baiduClickUrl, mContext, new XwAdLoader.XwAdCallback() {
+                ad.loadAd("", xwAdId, mContext, new XwAdLoader.XwAdCallback() {
                     @Override
                     public void onSuccess(List<XWAdEntity> entity) {
                         if (entity != null && entity.size() > 0) {
@@ -313,10 +313,10 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                     }
                 });
             } else {
-                if (ad2_3) {
-                    Log.e("====4=", "=====55==11==" + gdt_cli_id);
+                if (adManagerEnabled) {
+                    Log.e("====4=", "=====55==11==" + adManagerAdId);
                     AdManager adManager = new AdManager();
-                    adManager.requestAd("", gdt_cli_id, mContext, new AdManager.AdCallback() {
+                    adManager.requestAd("", adManagerAdId, mContext, new AdManager.AdCallback() {
                         @Override
                         public void onAdLoaded(AdResponse adResponse) {
                             if (adResponse != null) {
@@ -384,10 +384,10 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
 
                         }
                     });
-                } else if (ad2_4) {
-                    Log.e("====4=", "" + a_gm_cli_id);
+                } else if (adReporterEnabled) {
+                    Log.e("====4=", "" + adReporterAdId);
                     AdReporter reporter = new AdReporter();
-                    reporter.requestAd("", a_gm_cli_id, mContext, new AdReporter.AdCallback() {
+                    reporter.requestAd("", adReporterAdId, mContext, new AdReporter.AdCallback() {
                         @Override
                         public void onSuccess(final ZyAdGson adResponse) {
                             if (adResponse != null) {
