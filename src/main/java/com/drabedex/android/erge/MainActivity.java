@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements AdActionListener {
         setContentView(R.layout.ac_main);
         MyApplication.getInstance().addActivity(this);
         bannerManager = new BannerManager(this, Collections.singletonList(findViewById(R.id.banner_container)),
-                (ImageView) findViewById(R.id.banner_placeholder));
+                findViewById(R.id.banner_placeholder));
         FileModel adRow = new FileModel();
         adRow.setSongAd(1);
         songRows.add(adRow);
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements AdActionListener {
             fragment.setListAdapter(adapter);
             fragments.add(fragment);
         }
-        new PagerFragmentAdapter(getSupportFragmentManager(), (ViewPager) findViewById(R.id.pager), fragments);
+        new PagerFragmentAdapter(getSupportFragmentManager(), findViewById(R.id.pager), fragments);
         loadLists();
         IntentFilter filter = new IntentFilter(ACTION_ALERT);
         filter.addAction(DownloadService.ACTION_PROGRESS);

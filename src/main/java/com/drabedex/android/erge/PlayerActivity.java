@@ -27,8 +27,8 @@ public class PlayerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_player);
-        videoView = (VideoView) findViewById(R.id.video_view);
-        listView = (ListView) findViewById(R.id.play_list);
+        videoView = findViewById(R.id.video_view);
+        listView = findViewById(R.id.play_list);
         adapter = new FileImageAdapter(this, (List<FileModel>) getIntent().getSerializableExtra("files"));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -107,7 +107,7 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
 
 
     private void routeByAdFlags() {
-        nextButton = (Button) findViewById(R.id.next_btn);
+        nextButton = findViewById(R.id.next_btn);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
     }
 
     private void showXwAd() {
-        RelativeLayout relParent = (RelativeLayout) findViewById(R.id.adsRl);
+        RelativeLayout relParent = findViewById(R.id.adsRl);
         RelativeLayout.LayoutParams lpParent = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         View view = LayoutInflater.from(context).inflate(R.layout.ac_welcome_kp, null);
@@ -264,7 +264,7 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
     }
 
     private void showZyAd() {
-        RelativeLayout relParent = (RelativeLayout) findViewById(R.id.adsRl);
+        RelativeLayout relParent = findViewById(R.id.adsRl);
         RelativeLayout.LayoutParams lpParent = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         View view = LayoutInflater.from(context).inflate(R.layout.ac_welcome_kp, null);
@@ -386,7 +386,7 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
     }
 
     private void showJsAd() {
-        RelativeLayout relParent = (RelativeLayout) findViewById(R.id.adsRl);
+        RelativeLayout relParent = findViewById(R.id.adsRl);
         RelativeLayout.LayoutParams lpParent = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         View view = LayoutInflater.from(context).inflate(R.layout.ac_welcome_kp, null);
@@ -642,7 +642,7 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
      * 百度广告
      */
     private void showBaiduSplashAd() {
-        RelativeLayout adsParentView = (RelativeLayout) findViewById(R.id.adsRl);
+        RelativeLayout adsParentView = findViewById(R.id.adsRl);
         SplashAdListener splashListener = new SplashAdListener() {
             @Override
             public void onAdPresent() {
@@ -833,8 +833,8 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bannerLayout = (RelativeLayout) findViewById(R.id.rel_banner);
-        adsLayout = (RelativeLayout) this.findViewById(R.id.adsRl);
+        bannerLayout = findViewById(R.id.rel_banner);
+        adsLayout = this.findViewById(R.id.adsRl);
         MyApplication.getInstance().addActivity(this);
         routeByAdFlags();
     }

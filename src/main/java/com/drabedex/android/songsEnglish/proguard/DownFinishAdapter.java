@@ -47,10 +47,10 @@ public class DownFinishAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new DownFinishHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_down_finish, null);
-            holder.picture = (ImageView) view.findViewById(R.id.news_pic);
-            holder.title = (TextView) view.findViewById(R.id.news_title);
-            holder.time = (TextView) view.findViewById(R.id.news_time);
-            holder.statusText = (TextView) view.findViewById(R.id.down_ok);
+            holder.picture = view.findViewById(R.id.news_pic);
+            holder.title = view.findViewById(R.id.news_title);
+            holder.time = view.findViewById(R.id.news_time);
+            holder.statusText = view.findViewById(R.id.down_ok);
             view.setTag(holder);
         } else {
             holder = (DownFinishHolder) convertView.getTag();

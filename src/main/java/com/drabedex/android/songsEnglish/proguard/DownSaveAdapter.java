@@ -44,9 +44,9 @@ public class DownSaveAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new DownSaveHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_down_save, null);
-            holder.picture = (ImageView) view.findViewById(R.id.down_img);
-            holder.title = (TextView) view.findViewById(R.id.news_title);
-            holder.time = (TextView) view.findViewById(R.id.news_time);
+            holder.picture = view.findViewById(R.id.down_img);
+            holder.title = view.findViewById(R.id.news_title);
+            holder.time = view.findViewById(R.id.news_time);
             view.setTag(holder);
         } else {
             holder = (DownSaveHolder) convertView.getTag();

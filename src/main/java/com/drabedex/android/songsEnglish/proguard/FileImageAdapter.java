@@ -52,12 +52,12 @@ public class FileImageAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_image, null);
-            holder.picture = (ImageView) convertView.findViewById(R.id.news_pic);
+            holder.picture = convertView.findViewById(R.id.news_pic);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final FileModel item = (FileModel) items.get(position);
+        final FileModel item = items.get(position);
         ImageLoader.loadImage(context, holder.picture, item.getImg(), R.drawable.item_loading, R.drawable.item_loading);
         if (position == selectedPosition) {// 选中的视图填充背景颜色
             convertView.setBackgroundResource(R.color.play_list_color_pressed1);

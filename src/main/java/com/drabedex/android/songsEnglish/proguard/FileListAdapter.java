@@ -116,13 +116,13 @@ public class FileListAdapter extends BaseAdapter {
         public ImageView downloadButton;
 
         public FileViewHolder(View convertView) {
-            picture = (ImageView) convertView.findViewById(R.id.news_pic);
-            title = (TextView) convertView.findViewById(R.id.news_title);
-            progressBar = (DonutProgress) convertView.findViewById(R.id.numbercircleprogress_bar);
+            picture = convertView.findViewById(R.id.news_pic);
+            title = convertView.findViewById(R.id.news_title);
+            progressBar = convertView.findViewById(R.id.numbercircleprogress_bar);
             progressBar.setProgress(0);
-            statusText = (TextView) convertView.findViewById(R.id.down_ok);
-            time = (TextView) convertView.findViewById(R.id.news_time);
-            downloadButton = (ImageView) convertView.findViewById(R.id.down_img);
+            statusText = convertView.findViewById(R.id.down_ok);
+            time = convertView.findViewById(R.id.news_time);
+            downloadButton = convertView.findViewById(R.id.down_img);
         }
     }
 

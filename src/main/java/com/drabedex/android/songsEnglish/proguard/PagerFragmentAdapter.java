@@ -34,7 +34,7 @@ public class PagerFragmentAdapter extends PagerAdapter implements ViewPager.OnPa
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = (Fragment) fragments.get(position);
+        Fragment fragment = fragments.get(position);
         container.removeView(fragment.getView());
     }
 

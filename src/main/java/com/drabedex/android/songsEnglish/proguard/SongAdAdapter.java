@@ -114,7 +114,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
             if (style != 0) {
                 handler.removeCallbacks(adRefreshRunnable);
                 adView = holder.getConvertView();
-                ImageView close = (ImageView) adView.findViewById(R.id.iv_close_ad);
+                ImageView close = adView.findViewById(R.id.iv_close_ad);
                 if (close != null) {
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -325,10 +325,10 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                                 ImageView iv_baidulogo = view.findViewById(R.id.iv_baidulogo);
                                 ImageView iv_adlogo = view.findViewById(R.id.iv_adlogo);
                                 if (adResponse.getTexts() != null && adResponse.getTexts().size() > 0) {
-                                    titleView.setText((CharSequence) adResponse.getTexts().get(0));
+                                    titleView.setText(adResponse.getTexts().get(0));
                                 }
                                 if (adResponse.getImageUrls() != null && adResponse.getImageUrls().size() > 0) {
-                                    ImageLoader.load(mContext, good, (String) adResponse.getImageUrls().get(0), R.drawable.banner_bg);
+                                    ImageLoader.load(mContext, good, adResponse.getImageUrls().get(0), R.drawable.banner_bg);
                                 } else {
                                     good.setImageResource(R.drawable.banner_bg);
                                 }
@@ -401,7 +401,7 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                                 ImageView iv_adlogo = view.findViewById(R.id.iv_adlogo);
                                 titleView.setText(adResponse.getAd_title());
                                 if (adResponse.getAd_img_src() != null && adResponse.getAd_img_src().size() > 0) {
-                                    ImageLoader.load(mContext, good, (String) adResponse.getAd_img_src().get(0), R.drawable.banner_bg);
+                                    ImageLoader.load(mContext, good, adResponse.getAd_img_src().get(0), R.drawable.banner_bg);
                                 } else {
                                     good.setImageResource(R.drawable.banner_bg);
                                 }

@@ -62,13 +62,13 @@ public class SongAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_choice, null);
             holder = new SongViewHolder();
-            holder.picture = (ImageView) convertView.findViewById(R.id.news_pic);
-            holder.title = (TextView) convertView.findViewById(R.id.news_title);
-            holder.progressBar = (DonutProgress) convertView.findViewById(R.id.numbercircleprogress_bar);
+            holder.picture = convertView.findViewById(R.id.news_pic);
+            holder.title = convertView.findViewById(R.id.news_title);
+            holder.progressBar = convertView.findViewById(R.id.numbercircleprogress_bar);
             holder.progressBar.setProgress(0);
-            holder.statusText = (TextView) convertView.findViewById(R.id.down_ok);
-            holder.time = (TextView) convertView.findViewById(R.id.news_time);
-            holder.downloadButton = (ImageView) convertView.findViewById(R.id.down_img);
+            holder.statusText = convertView.findViewById(R.id.down_ok);
+            holder.time = convertView.findViewById(R.id.news_time);
+            holder.downloadButton = convertView.findViewById(R.id.down_img);
             convertView.setTag(holder);
         } else {
             holder = (SongViewHolder) convertView.getTag();
