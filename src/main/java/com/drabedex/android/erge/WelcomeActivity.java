@@ -288,7 +288,6 @@ public class WelcomeActivity extends BaseActivity implements ProgressListener {
             @Override
             public void onSuccess(ZyAdGson responseBean) {
                 if (responseBean != null) {
-                    responseBean.getCreativetype();
                     final ImageView imageAds = view.findViewById(R.id.iv_kp);
                     if (responseBean.getAd_img_src() != null && responseBean.getAd_img_src().size() > 0) {
                         ImageLoader.load(context, imageAds, responseBean.getAd_img_src().get(0), R.drawable.splash);

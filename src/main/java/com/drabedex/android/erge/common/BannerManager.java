@@ -920,7 +920,6 @@ public class BannerManager {
             public void onSuccess(final ZyAdGson zyAdGson) {
                 if (zyAdGson != null) {
                     showBanners();
-                    int ad_creative_type = zyAdGson.getCreativetype();
                     // Captured as final so the click handler can choose its navigation from it.
                     final int ad_type = zyAdGson.getTargettype();
                     TextView mTvAdTitle = view.findViewById(R.id.tv_title);

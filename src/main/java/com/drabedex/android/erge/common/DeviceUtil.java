@@ -72,10 +72,6 @@ public class DeviceUtil {
         return "";
     }
 
-    public static String getDeviceId(Context context) {
-        return "";
-    }
-
     public static String getSerialNumber(Context context) {
         return "";
     }

@@ -85,8 +85,6 @@ public class AdManager {
 
             String imei = DeviceUtil.getImei(context);
 
-            String w = DeviceUtil.getScreenWidth(context) + "";
-            String h = DeviceUtil.getScreenHeight(context) + "";
             String networkType = "" + DeviceUtil.getNetworkType(context);
             String finger = Build.FINGERPRINT;
             String macAddress = DeviceUtil.getMacAddress(context);
@@ -95,9 +93,6 @@ public class AdManager {
             String oaid = IdentifierHelper.getInstance(context).getValue("oaid");
 
             String manufacturer = DeviceUtil.getManufacturer(context);
-            int wi = DeviceUtil.getScreenWidth(context);
-            int he = DeviceUtil.getScreenHeight(context);
-
             AdSpaceInfo adSpaceInfo = new AdSpaceInfo();
             adSpaceInfo.setWidth(640);
             adSpaceInfo.setHeight(100);
@@ -119,8 +114,8 @@ public class AdManager {
             deviceInfo.setMacAddress(macAddress);
             deviceInfo.setOsVersion(DeviceUtil.getOsVersion(context));
             deviceInfo.setSystemVersion(DeviceUtil.getOsVersion(context));
-            deviceInfo.setScreenWidth(wi);
-            deviceInfo.setScreenHeight(he);
+            deviceInfo.setScreenWidth(DeviceUtil.getScreenWidth(context));
+            deviceInfo.setScreenHeight(DeviceUtil.getScreenHeight(context));
 
             deviceInfo.setNetworkType(networkType);
             deviceInfo.setDeviceName(encodeDeviceName);

@@ -391,8 +391,6 @@ public class SongAdAdapter extends MultiItemAdapter<FileModel> {
                         @Override
                         public void onSuccess(final ZyAdGson adResponse) {
                             if (adResponse != null) {
-
-                                adResponse.getCreativetype();
                                 final int targettype = adResponse.getTargettype();
 
                                 final TextView titleView = view.findViewById(R.id.title_tv);

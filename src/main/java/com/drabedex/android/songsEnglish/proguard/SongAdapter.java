@@ -111,7 +111,6 @@ public class SongAdapter extends BaseAdapter {
                             playing = true;
                             View pv = (View) v.getTag(R.id.scrollview);
                             View downbutton = (View) v.getTag(R.id.webview);
-                            View txt = (View) v.getTag(R.id.downtxt);
                             currentProgress = (DonutProgress) pv;
                             progress = 0;
                             currentProgress.setProgress(progress);
@@ -158,7 +157,7 @@ public class SongAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    Toast.makeText(context, R.string.no_net_tip, 1).show();
+                    Toast.makeText(context, R.string.no_net_tip, Toast.LENGTH_LONG).show();
                     break;
 
                 case 2:
@@ -172,10 +171,10 @@ public class SongAdapter extends BaseAdapter {
                     context.sendBroadcast(intent);
                     break;
                 case 3:
-                    Toast.makeText(context, R.string.no_save_tip, 1).show();
+                    Toast.makeText(context, R.string.no_save_tip, Toast.LENGTH_LONG).show();
                     break;
                 case 4:
-                    Toast.makeText(context, R.string.no_save_work, 1).show();
+                    Toast.makeText(context, R.string.no_save_work, Toast.LENGTH_LONG).show();
                     break;
             }
             super.handleMessage(msg);

@@ -136,23 +136,8 @@ public class AdReporter {
 
     public void requestAd(String widthType, String adToken, Context context, AdCallback callback) {
         try {
-            String packageName = context.getPackageName();
             String appName = context.getResources().getString(R.string.app_name2);
             appName = URLEncoder.encode(appName, "UTF-8");
-
-            String phoneModel = URLEncoder.encode(DeviceUtil.getUserAgent(context), "UTF-8");
-            String phoneSystemVersion = DeviceUtil.getOsVersion(context);
-            String carrier = "" + DeviceUtil.getOperatorType(context);
-            String notworkType = "" + DeviceUtil.getNetworkType(context);
-            String ip = DeviceUtil.getIpAddress(context);
-            String finger = android.os.Build.FINGERPRINT;//获取系统Build信息
-            String deviceModel = DeviceUtil.getDeviceModel(context);
-            String imei = DeviceUtil.getImei(context);
-            String androidID = DeviceUtil.getAndroidId(context);
-            String oaid = IdentifierHelper.getInstance(context).getValue("oaid");
-            DeviceUtil.getDeviceId(context);
-            DeviceUtil.getScreenWidth(context);
-            DeviceUtil.getScreenHeight(context);
 
             float longitude = 0.0f;
             float latitude = 0.0f;
