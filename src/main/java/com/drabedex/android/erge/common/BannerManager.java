@@ -354,9 +354,9 @@ public class BannerManager {
 
     /**
      * The left half shows title and mark text. The view with those ids must come from the layout
-     * this panel belongs to after response.recordImpression(linearLayout) runs.
+     * this panel belongs to after response.recordImpression(relativeLayout) runs.
      */
-    private void loadBaiduLeft(String appId, String codeId, RelativeLayout linearLayout) {
+    private void loadBaiduLeft(String appId, String codeId, RelativeLayout relativeLayout) {
         // 设置百度appsid
         AdView.setAppSid(activity, appId);
 
@@ -383,9 +383,9 @@ public class BannerManager {
                     Log.e("====tag==", responses.size() + "==" + response.getImageUrl());
                     showBanners();
                     placeholderView.setVisibility(View.INVISIBLE);
-                    response.recordImpression(linearLayout);
-                    TextView tvTitle = linearLayout.findViewById(R.id.tv_title);
-                    TextView tvMark = linearLayout.findViewById(R.id.tv_mark);
+                    response.recordImpression(relativeLayout);
+                    TextView tvTitle = relativeLayout.findViewById(R.id.tv_title);
+                    TextView tvMark = relativeLayout.findViewById(R.id.tv_mark);
                     String tvStr0 = response.getTitle();
                     String tvStr1 = response.getDesc();
                     // Empty or null strings leave the layout's default text in place instead of
@@ -397,7 +397,7 @@ public class BannerManager {
                         tvMark.setText(response.getDesc());
                     }
                     //点击事件
-                    linearLayout.setOnClickListener(new View.OnClickListener() {
+                    relativeLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             response.handleClick(v);
@@ -418,7 +418,7 @@ public class BannerManager {
      * The close button hides every container, not just this panel. It is hidden again when the
      * request fails.
      */
-    private void loadBaiduRight(String appId, String codeId, RelativeLayout linearLayout) {
+    private void loadBaiduRight(String appId, String codeId, RelativeLayout relativeLayout) {
         // 设置百度appsid
         AdView.setAppSid(activity, appId);
         // 销毁旧的feedLoader
@@ -426,7 +426,7 @@ public class BannerManager {
             rightFeedLoader.destroy();
             rightFeedLoader = null;
         }
-        final ImageView imageViewClose = linearLayout.findViewById(R.id.iv_close);
+        final ImageView imageViewClose = relativeLayout.findViewById(R.id.iv_close);
         imageViewClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -451,8 +451,8 @@ public class BannerManager {
                     Log.e("====tag==", responses.size() + "=22=" + response.getImageUrl());
                     showBanners();
                     placeholderView.setVisibility(View.INVISIBLE);
-                    response.recordImpression(linearLayout);
-                    ImageView imageView = linearLayout.findViewById(R.id.zmt_item_ad_imageView1);
+                    response.recordImpression(relativeLayout);
+                    ImageView imageView = relativeLayout.findViewById(R.id.zmt_item_ad_imageView1);
                     // An empty or null image URL falls back to the bundled banner_bg drawable.
                     if (response.getImageUrl() != null && !response.getImageUrl().equals("")) {
                         Glide.with(activity)
@@ -462,7 +462,7 @@ public class BannerManager {
                         imageView.setImageResource(R.drawable.banner_bg);
                     }
                     //点击事件
-                    linearLayout.setOnClickListener(new View.OnClickListener() {
+                    relativeLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             response.handleClick(v);
@@ -503,8 +503,7 @@ public class BannerManager {
      * The whole left panel is emptied before the request. On success only the SDK-rendered view is
      * added back.
      */
-    private void loadTtLeft(String appId, String codeId, RelativeLayout linearLayout) {
-        final RelativeLayout relativeLayout = linearLayout;
+    private void loadTtLeft(String appId, String codeId, RelativeLayout relativeLayout) {
         //清除内部元素
         relativeLayout.removeAllViews();
         Log.e("====tag==", appId + "==22==" + codeId);
@@ -546,9 +545,8 @@ public class BannerManager {
      * The close button is looked up before the panel is cleared and keeps its hide-all click
      * handler.
      */
-    private void loadTtRight(String appId, String codeId, RelativeLayout linearLayout) {
-        final RelativeLayout relativeLayout = linearLayout;
-        final ImageView imageViewClose = linearLayout.findViewById(R.id.iv_close);
+    private void loadTtRight(String appId, String codeId, RelativeLayout relativeLayout) {
+        final ImageView imageViewClose = relativeLayout.findViewById(R.id.iv_close);
         imageViewClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -596,7 +594,7 @@ public class BannerManager {
      * The view is attached only in onRenderSuccess. A render failure is logged and the panel stays
      * empty.
      */
-    private void renderExpressLeft(RelativeLayout linearLayout, List<TTNativeExpressAd> ads) {
+    private void renderExpressLeft(RelativeLayout relativeLayout, List<TTNativeExpressAd> ads) {
         TTNativeExpressAd ad = ads.get(0);
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
@@ -634,7 +632,7 @@ public class BannerManager {
                     params.topMargin = dpToPx(activity, -10);
                     params.leftMargin = dpToPx(activity, -10);
                 }
-                linearLayout.addView(view, params);
+                relativeLayout.addView(view, params);
             }
 
         });
@@ -644,7 +642,7 @@ public class BannerManager {
         ad.render();
     }
 
-    private void renderExpressRight(RelativeLayout linearLayout, List<TTNativeExpressAd> ads) {
+    private void renderExpressRight(RelativeLayout relativeLayout, List<TTNativeExpressAd> ads) {
         TTNativeExpressAd ad = ads.get(0);
         Log.i("==loadFeedAd", "=55===getImageMode==" + ad.getImageMode());
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
@@ -682,7 +680,7 @@ public class BannerManager {
                 } else if (height == 70) {
                     params.topMargin = dpToPx(activity, -16);
                 }
-                linearLayout.addView(view, params);
+                relativeLayout.addView(view, params);
             }
 
         });
